@@ -1,0 +1,4 @@
+package game.elrotix.puzzle.logic;
+
+public class GameLogic {
+}
