@@ -26,7 +26,7 @@ public class ItemListStage extends _Stage {
 		gridLayout.getLayoutMargin().setMargin(10);
 		gridLayout.setFillParent(true);
 
-		List<KItem> items = KProject.getItems(context, itemClazz);
+		List<KItem> items = KProject.getItems(context, (Class<KItem>) itemClazz);
 		// There is no null check here, unlike the actor list. A null entry would throw on
 		// kItem.name.
 		for (final KItem kItem : items) {

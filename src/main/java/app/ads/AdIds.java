@@ -1,0 +1,7 @@
+package app.ads;
+
+/** The ad property ids; set them before the ads are built. */
+public class AdIds {
+	public static String bannerId;
+	public static String interstitialId;
+}
