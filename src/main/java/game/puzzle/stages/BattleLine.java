@@ -346,10 +346,9 @@ public class BattleLine extends Group
 						{
 							actor.setX(actor.getOriginX());
 							playStandby(actor);
-							// Completion is also signaled here, after the attack animation; for
-							// non-enemy skills playAttack signals too, so the queue can advance
-							// twice.
-							completeListener.onComplete();
+							// An enemy skill's step ends here; other skills end in playAttack.
+							if(skill instanceof EnemySkill)
+								completeListener.onComplete();
 						}
 					});
 					if(skill instanceof EnemySkill)

@@ -44,13 +44,13 @@ public class KGridFollowLayout extends KLayout {
 
         for (int i = 0; i < actors.size; i++) {
 
-            // The first child that would overflow starts a new row, so its index i gives columns =
-            // i + 1 only on the first wrap.
+            // The first child that would overflow starts a new row, so its index i is the column
+            // count.
             if (currentWidth + rectangle.width + layoutMargin.mh > maxWidth) {
                 currentWidth = (int) rectangle.width;
                 rows++;
                 if (rectangle.x == 0) {
-                    rectangle.x = i + 1;//columns
+                    rectangle.x = i;//columns
                 }
 
             } else {

@@ -36,7 +36,7 @@ public class ActorStage extends _Stage {
         skips.put("level", "");
         skips.put("items", "");
         VLinearLayout layout = new VLinearLayout();
-        layout.setWidth(300);
+        layout.setWidth(480);
         for (Field field : FieldUtil.getFields(actor)) {
             try {
                 // Needed because the listed fields may be private; without it field.get throws and
@@ -53,19 +53,19 @@ public class ActorStage extends _Stage {
         }
 
         VScrollLayout scrollLayout = new VScrollLayout(layout);
-        scrollLayout.setBounds(500, 0, 300, 480);
+        scrollLayout.setBounds(0, 480, 480, 320);
         translateToJavaScreen(scrollLayout);
         addActor(scrollLayout);
 
         // actions
         if (actor.actions.size() > 0) {
-            // Bottom bar is 500 wide and split evenly by integer division, e.g. 3 actions give 166
-            // each, leaving 2 pixels unused.
-            int width = 500 / actor.actions.size();
+            // The bar above the field list is 480 wide and split evenly by integer division, e.g.
+            // 7 actions give 68 each, leaving 4 pixels unused.
+            int width = 480 / actor.actions.size();
             for (int i = 0; i < actor.actions.size(); i++) {
                 final KSprite sprite = actor.actions.get(i);
                 Tile tile = new Tile(sprite.name, width, 48);
-                tile.setPosition(i * width, 0);
+                tile.setPosition(i * width, 320);
                 tile.addListener(new ClickListener() {
 
                     @Override
@@ -81,8 +81,8 @@ public class ActorStage extends _Stage {
         }
 
         iActor = new IActor(actor);
-        // Centred vertically within the 432 pixels above the 48 high action bar, at x 250.
-        iActor.setPosition(250, (432 - iActor.getHeight()) / 2);
+        // Centred vertically within the 432 pixels above the 48 high action bar, at x 240.
+        iActor.setPosition(240, (432 - iActor.getHeight()) / 2);
         translateToJavaScreen(iActor);
         addActor(iActor);
     }

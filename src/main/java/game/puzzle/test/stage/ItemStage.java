@@ -30,7 +30,7 @@ public class ItemStage extends _Stage {
         }
 
         VLinearLayout linearLayout = new VLinearLayout();
-        linearLayout.setBounds(500, 0, 300, 480);
+        linearLayout.setBounds(0, 480, 480, 320);
         for (Field field : FieldUtil.getFields(kItem)) {
             try {
                 if (skips.containsKey(field.getName())) continue;
@@ -46,8 +46,8 @@ public class ItemStage extends _Stage {
         addActor(linearLayout);
 
         item = new IItem(kItem);
-        // Centred in the 500 by 480 area to the left of the field list.
-        item.setPosition((500 - item.getWidth()) / 2, (480 - item.getHeight()) / 2);
+        // Centred in the 480 by 480 area above the field list.
+        item.setPosition((480 - item.getWidth()) / 2, (480 - item.getHeight()) / 2);
         translateToJavaScreen(item);
         addActor(item);
     }

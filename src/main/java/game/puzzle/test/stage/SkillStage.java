@@ -55,14 +55,14 @@ public class SkillStage extends _Stage {
         }
 
         VScrollLayout scrollLayout = new VScrollLayout(layout);
-        scrollLayout.setBounds(500, 0, 300, 480);
+        scrollLayout.setBounds(0, 480, 480, 320);
         translateToJavaScreen(scrollLayout);
         addActor(scrollLayout);
 
 
         final KCenterLayout centerLayout = new KCenterLayout();
-        // Preview area sits above the 48 high button bar and left of the 300 wide field list.
-        centerLayout.setBounds(0, 48, 500, 432);
+        // Preview area sits above the 48 high button bar, which sits above the field list.
+        centerLayout.setBounds(0, 368, 480, 432);
 
         ISkill iSkill = new ISkill(skill);
         centerLayout.addActor(iSkill);
@@ -75,11 +75,11 @@ public class SkillStage extends _Stage {
         sprites.add("effect");
 
         final KFillLayout bottomLayout = new KFillLayout();
-        bottomLayout.setBounds(0, 0, 500, 48);
+        bottomLayout.setBounds(0, 320, 480, 48);
 
         // actions
         if (sprites.size() > 0) {
-            int width = 500 / sprites.size();
+            int width = 480 / sprites.size();
             for (int i = 0; i < sprites.size(); i++) {
                 final int index = i;
                 Tile tile = new Tile(sprites.get(i), width, 48);
