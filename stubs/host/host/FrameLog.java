@@ -6,6 +6,7 @@ import java.util.List;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -32,19 +33,27 @@ public class FrameLog {
 		nextStages.add(stage);
 	}
 
-	/** Source rectangle in texture pixels; destination as drawn (batch coordinates, y up). */
-	static void quad(Texture t, float sx, float sy, float sw, float sh, float x, float y, float w, float h, float rotation) {
+	/** Source rectangle in texture pixels (y down); destination through the batch's transform, i.e. in the stage's coordinates
+	 * (y up), before the projection and any clipping. */
+	static void quad(SpriteBatch b, Texture t, float sx, float sy, float sw, float sh, float x, float y, float w, float h, float rotation) {
+		float[] m = b.getTransformMatrix().val;
+		float x0 = m[0] * x + m[4] * y + m[12], y0 = m[1] * x + m[5] * y + m[13];
+		float x1 = m[0] * (x + w) + m[4] * (y + h) + m[12], y1 = m[1] * (x + w) + m[5] * (y + h) + m[13];
 		nextQuads.add(String.format("quad %s src=(%d,%d %dx%d) dst=(%.0f,%.0f %.0fx%.0f)%s", name(t), Math.round(sx), Math.round(sy),
-				Math.round(sw), Math.round(sh), x, y, w, h, rotation == 0 ? "" : String.format(" rot=%.0f", rotation)));
+				Math.round(sw), Math.round(sh), Math.min(x0, x1), Math.min(y0, y1), Math.abs(x1 - x0), Math.abs(y1 - y0),
+				rotation == 0 ? "" : String.format(" rot=%.0f", rotation)));
 	}
 
-	static void quadUV(Texture t, float u, float v, float u2, float v2, float x, float y, float w, float h) {
-		quad(t, Math.min(u, u2) * t.getWidth(), Math.min(v, v2) * t.getHeight(), Math.abs(u2 - u) * t.getWidth(),
+	static void quadUV(SpriteBatch b, Texture t, float u, float v, float u2, float v2, float x, float y, float w, float h) {
+		quad(b, t, Math.min(u, u2) * t.getWidth(), Math.min(v, v2) * t.getHeight(), Math.abs(u2 - u) * t.getWidth(),
 				Math.abs(v2 - v) * t.getHeight(), x, y, w, h, 0);
 	}
 
-	static void string(CharSequence text, float x, float y) {
-		nextStrings.add(String.format("text \"%s\" at (%.0f,%.0f)", text, x, y));
+	/** Text at the position given to the font, through the batch's transform. */
+	static void string(SpriteBatch b, CharSequence text, float x, float y) {
+		float[] m = b.getTransformMatrix().val;
+		float tx = m[0] * x + m[4] * y + m[12], ty = m[1] * x + m[5] * y + m[13];
+		nextStrings.add(String.format("text \"%s\" at (%.0f,%.0f)", text.toString().replace("\n", "\\n"), tx, ty));
 	}
 
 	static String name(Texture t) {

@@ -1,5 +1,5 @@
 /* Stand-in for the device around the game: the GL thread (surface size, one onDrawFrame per frame), the touch screen, the BACK
- * key and the process (restart), plus a dump of what the last frame showed. */
+ * key and the end of the app's process, plus a dump of what the last frame showed. */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -35,22 +34,17 @@ public class Host {
 	public static final int WIDTH = 480, HEIGHT = 800, FRAME_MS = 16, DRAG_MOVES = 8;
 	static final javax.microedition.khronos.opengles.GL10 gl10 = GlStandIn.gl10();
 
-	private final boolean debug;
 	private ActivityController<FullscreenActivity> controller;
 	private FullscreenActivity activity;
 	private AndroidGraphics graphics;
 	private boolean gone;
 	private int frames;
 
+	/** Launches the activity (with the boolean extra "debug" if asked) and gives it a 480x800 surface. */
 	public Host(boolean debug) throws Exception {
-		this.debug = debug;
 		GdxNativesLoader.disableNativesLoading = true;
 		// every sound and music file is "media" of one second, ready at once
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		start();
-	}
-
-	private void start() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenActivity.class);
 		if (debug)
 			intent.putExtra("debug", true);
@@ -65,7 +59,6 @@ public class Host {
 		Gdx.gl20 = gl;
 		Gdx.gl10 = null;
 		Gdx.gl11 = null;
-		gone = false;
 		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT); // the listener's create() and resize()
 		idle();
 	}
@@ -128,15 +121,8 @@ public class Host {
 		frame(1);
 	}
 
-	/** The process ends (activity finished and destroyed) and the app is launched again; files, databases, preferences stay. */
-	public void restart() throws Exception {
-		end();
-		StaticReset.reset();
-		start();
-		System.out.println("[host] restarted");
-	}
-
-	private void end() {
+	/** The activity is finished and destroyed (the game pauses and disposes), as when the app's process ends. */
+	public void end() {
 		if (gone)
 			return;
 		gone = true;

@@ -1,4 +1,4 @@
-/* Stand-in for the GL thread's answer to the UI thread: AndroidGraphics.pause()/destroy() wait until the GL thread has run the
+/* Stand-in for the device's EGL and GL thread. checkGL20() asks EGL for an ES 2.0 config: the stand-in GL is ES 2.0. And the GL thread's answer to the UI thread: AndroidGraphics.pause()/destroy() wait until the GL thread has run the
  * listener's pause/dispose; with no GL thread the host runs that frame at once on the calling thread. */
 package host;
 
@@ -14,6 +14,11 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 public class ShadowAndroidGraphics {
 	@RealObject
 	private AndroidGraphics graphics;
+
+	@Implementation
+	protected boolean checkGL20() {
+		return true;
+	}
 
 	@Implementation
 	protected void pause() {

@@ -22,7 +22,7 @@ public class ShadowBitmapFont {
 	@Implementation
 	protected TextBounds draw(SpriteBatch batch, CharSequence str, float x, float y) {
 		if (ShadowSpriteBatch.depth++ == 0)
-			FrameLog.string(str, x, y);
+			FrameLog.string(batch, str, x, y);
 		try {
 			return reflector(Font.class, font).draw(batch, str, x, y);
 		} finally {
@@ -33,7 +33,7 @@ public class ShadowBitmapFont {
 	@Implementation
 	protected TextBounds draw(SpriteBatch batch, CharSequence str, float x, float y, int start, int end) {
 		if (ShadowSpriteBatch.depth++ == 0)
-			FrameLog.string(str.subSequence(start, end), x, y);
+			FrameLog.string(batch, str.subSequence(start, end), x, y);
 		try {
 			return reflector(Font.class, font).draw(batch, str, x, y, start, end);
 		} finally {
@@ -44,7 +44,7 @@ public class ShadowBitmapFont {
 	@Implementation
 	protected TextBounds drawMultiLine(SpriteBatch batch, CharSequence str, float x, float y) {
 		if (ShadowSpriteBatch.depth++ == 0)
-			FrameLog.string(str, x, y);
+			FrameLog.string(batch, str, x, y);
 		try {
 			return reflector(Font.class, font).drawMultiLine(batch, str, x, y);
 		} finally {
@@ -55,7 +55,7 @@ public class ShadowBitmapFont {
 	@Implementation
 	protected TextBounds drawMultiLine(SpriteBatch batch, CharSequence str, float x, float y, float alignWidth, HAlignment alignment) {
 		if (ShadowSpriteBatch.depth++ == 0)
-			FrameLog.string(str, x, y);
+			FrameLog.string(batch, str, x, y);
 		try {
 			return reflector(Font.class, font).drawMultiLine(batch, str, x, y, alignWidth, alignment);
 		} finally {
@@ -66,7 +66,7 @@ public class ShadowBitmapFont {
 	@Implementation
 	protected TextBounds drawWrapped(SpriteBatch batch, CharSequence str, float x, float y, float wrapWidth) {
 		if (ShadowSpriteBatch.depth++ == 0)
-			FrameLog.string(str, x, y);
+			FrameLog.string(batch, str, x, y);
 		try {
 			return reflector(Font.class, font).drawWrapped(batch, str, x, y, wrapWidth);
 		} finally {
@@ -77,7 +77,7 @@ public class ShadowBitmapFont {
 	@Implementation
 	protected TextBounds drawWrapped(SpriteBatch batch, CharSequence str, float x, float y, float wrapWidth, HAlignment alignment) {
 		if (ShadowSpriteBatch.depth++ == 0)
-			FrameLog.string(str, x, y);
+			FrameLog.string(batch, str, x, y);
 		try {
 			return reflector(Font.class, font).drawWrapped(batch, str, x, y, wrapWidth, alignment);
 		} finally {

@@ -25,7 +25,7 @@ public class ShadowSpriteBatch {
 	protected void draw(Texture t, float x, float y, float originX, float originY, float width, float height, float scaleX,
 			float scaleY, float rotation, int srcX, int srcY, int srcWidth, int srcHeight, boolean flipX, boolean flipY) {
 		if (depth++ == 0)
-			FrameLog.quad(t, srcX, srcY, srcWidth, srcHeight, x + originX - originX * scaleX, y + originY - originY * scaleY,
+			FrameLog.quad(batch, t, srcX, srcY, srcWidth, srcHeight, x + originX - originX * scaleX, y + originY - originY * scaleY,
 					width * scaleX, height * scaleY, rotation);
 		try {
 			reflector(Batch.class, batch).draw(t, x, y, originX, originY, width, height, scaleX, scaleY, rotation, srcX, srcY,
@@ -39,7 +39,7 @@ public class ShadowSpriteBatch {
 	protected void draw(Texture t, float x, float y, float width, float height, int srcX, int srcY, int srcWidth, int srcHeight,
 			boolean flipX, boolean flipY) {
 		if (depth++ == 0)
-			FrameLog.quad(t, srcX, srcY, srcWidth, srcHeight, x, y, width, height, 0);
+			FrameLog.quad(batch, t, srcX, srcY, srcWidth, srcHeight, x, y, width, height, 0);
 		try {
 			reflector(Batch.class, batch).draw(t, x, y, width, height, srcX, srcY, srcWidth, srcHeight, flipX, flipY);
 		} finally {
@@ -50,7 +50,7 @@ public class ShadowSpriteBatch {
 	@Implementation
 	protected void draw(Texture t, float x, float y, int srcX, int srcY, int srcWidth, int srcHeight) {
 		if (depth++ == 0)
-			FrameLog.quad(t, srcX, srcY, srcWidth, srcHeight, x, y, srcWidth, srcHeight, 0);
+			FrameLog.quad(batch, t, srcX, srcY, srcWidth, srcHeight, x, y, srcWidth, srcHeight, 0);
 		try {
 			reflector(Batch.class, batch).draw(t, x, y, srcX, srcY, srcWidth, srcHeight);
 		} finally {
@@ -61,7 +61,7 @@ public class ShadowSpriteBatch {
 	@Implementation
 	protected void draw(Texture t, float x, float y, float width, float height, float u, float v, float u2, float v2) {
 		if (depth++ == 0)
-			FrameLog.quadUV(t, u, v, u2, v2, x, y, width, height);
+			FrameLog.quadUV(batch, t, u, v, u2, v2, x, y, width, height);
 		try {
 			reflector(Batch.class, batch).draw(t, x, y, width, height, u, v, u2, v2);
 		} finally {
@@ -72,7 +72,7 @@ public class ShadowSpriteBatch {
 	@Implementation
 	protected void draw(Texture t, float x, float y) {
 		if (depth++ == 0)
-			FrameLog.quad(t, 0, 0, t.getWidth(), t.getHeight(), x, y, t.getWidth(), t.getHeight(), 0);
+			FrameLog.quad(batch, t, 0, 0, t.getWidth(), t.getHeight(), x, y, t.getWidth(), t.getHeight(), 0);
 		try {
 			reflector(Batch.class, batch).draw(t, x, y);
 		} finally {
@@ -83,7 +83,7 @@ public class ShadowSpriteBatch {
 	@Implementation
 	protected void draw(Texture t, float x, float y, float width, float height) {
 		if (depth++ == 0)
-			FrameLog.quad(t, 0, 0, t.getWidth(), t.getHeight(), x, y, width, height, 0);
+			FrameLog.quad(batch, t, 0, 0, t.getWidth(), t.getHeight(), x, y, width, height, 0);
 		try {
 			reflector(Batch.class, batch).draw(t, x, y, width, height);
 		} finally {
@@ -108,7 +108,7 @@ public class ShadowSpriteBatch {
 					minV = Math.min(minV, vertices[c + 4]);
 					maxV = Math.max(maxV, vertices[c + 4]);
 				}
-				FrameLog.quadUV(t, minU, minV, maxU, maxV, minX, minY, maxX - minX, maxY - minY);
+				FrameLog.quadUV(batch, t, minU, minV, maxU, maxV, minX, minY, maxX - minX, maxY - minY);
 			}
 		try {
 			reflector(Batch.class, batch).draw(t, vertices, offset, length);
@@ -120,7 +120,7 @@ public class ShadowSpriteBatch {
 	@Implementation
 	protected void draw(TextureRegion r, float x, float y) {
 		if (depth++ == 0)
-			region(r, x, y, Math.abs(r.getRegionWidth()), Math.abs(r.getRegionHeight()), 0);
+			region(batch, r, x, y, Math.abs(r.getRegionWidth()), Math.abs(r.getRegionHeight()), 0);
 		try {
 			reflector(Batch.class, batch).draw(r, x, y);
 		} finally {
@@ -131,7 +131,7 @@ public class ShadowSpriteBatch {
 	@Implementation
 	protected void draw(TextureRegion r, float x, float y, float width, float height) {
 		if (depth++ == 0)
-			region(r, x, y, width, height, 0);
+			region(batch, r, x, y, width, height, 0);
 		try {
 			reflector(Batch.class, batch).draw(r, x, y, width, height);
 		} finally {
@@ -143,7 +143,7 @@ public class ShadowSpriteBatch {
 	protected void draw(TextureRegion r, float x, float y, float originX, float originY, float width, float height, float scaleX,
 			float scaleY, float rotation) {
 		if (depth++ == 0)
-			region(r, x + originX - originX * scaleX, y + originY - originY * scaleY, width * scaleX, height * scaleY, rotation);
+			region(batch, r, x + originX - originX * scaleX, y + originY - originY * scaleY, width * scaleX, height * scaleY, rotation);
 		try {
 			reflector(Batch.class, batch).draw(r, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
 		} finally {
@@ -155,7 +155,7 @@ public class ShadowSpriteBatch {
 	protected void draw(TextureRegion r, float x, float y, float originX, float originY, float width, float height, float scaleX,
 			float scaleY, float rotation, boolean clockwise) {
 		if (depth++ == 0)
-			region(r, x + originX - originX * scaleX, y + originY - originY * scaleY, width * scaleX, height * scaleY, rotation);
+			region(batch, r, x + originX - originX * scaleX, y + originY - originY * scaleY, width * scaleX, height * scaleY, rotation);
 		try {
 			reflector(Batch.class, batch).draw(r, x, y, originX, originY, width, height, scaleX, scaleY, rotation, clockwise);
 		} finally {
@@ -163,8 +163,8 @@ public class ShadowSpriteBatch {
 		}
 	}
 
-	private static void region(TextureRegion r, float x, float y, float w, float h, float rotation) {
-		FrameLog.quad(r.getTexture(), r.getRegionX(), r.getRegionY(), Math.abs(r.getRegionWidth()), Math.abs(r.getRegionHeight()), x,
+	private static void region(SpriteBatch batch, TextureRegion r, float x, float y, float w, float h, float rotation) {
+		FrameLog.quad(batch, r.getTexture(), r.getRegionX(), r.getRegionY(), Math.abs(r.getRegionWidth()), Math.abs(r.getRegionHeight()), x,
 				y, w, h, rotation);
 	}
 
