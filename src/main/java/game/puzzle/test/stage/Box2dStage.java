@@ -91,6 +91,7 @@ public class Box2dStage extends _Stage {
                 // Box2D works in metres, so stage pixel coordinates are converted before moving
                 // the body.
                 tileBody.setTransform(Box2dUtil.pix2metre(x), Box2dUtil.pix2metre(y), 0);
+                tile.setPosition(x - tile.getWidth() / 2, y - tile.getHeight() / 2);
             }
 
         });

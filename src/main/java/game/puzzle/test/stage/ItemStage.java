@@ -30,7 +30,7 @@ public class ItemStage extends _Stage {
         }
 
         VLinearLayout linearLayout = new VLinearLayout();
-        linearLayout.setBounds(0, 480, 480, 320);
+        linearLayout.setBounds(0, 320, 480, 480);
         for (Field field : FieldUtil.getFields(kItem)) {
             try {
                 if (skips.containsKey(field.getName())) continue;
@@ -46,8 +46,8 @@ public class ItemStage extends _Stage {
         addActor(linearLayout);
 
         item = new IItem(kItem);
-        // Centred in the 480 by 480 area above the field list.
-        item.setPosition((480 - item.getWidth()) / 2, (480 - item.getHeight()) / 2);
+        // Centred in the 480 by 320 area above the field list.
+        item.setPosition((480 - item.getWidth()) / 2, (320 - item.getHeight()) / 2);
         translateToJavaScreen(item);
         addActor(item);
     }
