@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVibrator;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -43,8 +48,9 @@ public class Host {
 	/** Launches the activity (with the boolean extra "debug" if asked) and gives it a 480x800 surface. */
 	public Host(boolean debug) throws Exception {
 		GdxNativesLoader.disableNativesLoading = true;
-		// every sound and music file is "media" of one second, ready at once
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// every sound and music file is "media" of a day, ready at once: no run reaches its end, so a looping
+		// player never queues its restart events
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 60 * 60 * 1000, 0));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenActivity.class);
 		if (debug)
 			intent.putExtra("debug", true);
@@ -146,7 +152,28 @@ public class Host {
 		System.out.println("strings drawn in the last frame: " + FrameLog.strings.size());
 		for (String s : FrameLog.strings)
 			System.out.println("  " + s);
+		List<Intent> started = new ArrayList<Intent>();
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null;)
+			started.add(0, i); // the last started comes first
+		for (Intent i : started)
+			System.out.println("intent started: " + describe(i));
+		String music = ShadowAndroidAudio.music();
+		System.out.println("music playing: " + (music == null ? "none" : music));
+		System.out.println("sounds played since the last dump: " + ShadowAndroidAudio.played.size());
+		for (String s : ShadowAndroidAudio.played)
+			System.out.println("  " + s);
+		ShadowAndroidAudio.played = new ArrayList<String>();
+		Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+		System.out.println("vibrated since the last dump: " + (shadowOf(vibrator).getMilliseconds() > 0 ? "yes" : "no"));
+		ShadowVibrator.reset();
 		System.out.println("== end of dump");
+	}
+
+	/** Action and data; a chooser's target or the component, where there is one. */
+	private static String describe(Intent i) {
+		Intent target = i.getParcelableExtra(Intent.EXTRA_INTENT);
+		return i.getAction() + (i.getData() == null ? "" : " " + i.getDataString())
+				+ (target != null ? " -> " + describe(target) : i.getComponent() != null ? " -> " + i.getComponent().getClassName() : "");
 	}
 
 	private static boolean receives(InputProcessor input, Stage stage) {

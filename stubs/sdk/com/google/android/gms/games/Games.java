@@ -1,7 +1,8 @@
-/* Stand-in for Google Play games' leaderboards and achievements: the boards are plain Intents, scores and unlocks are only logged. */
+/* Stand-in for Google Play games' leaderboards and achievements: each board is an Intent that says what it shows (and, for one leaderboard, its id), scores and unlocks are only logged. */
 package com.google.android.gms.games;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -13,11 +14,11 @@ public class Games {
 		}
 
 		public static Intent getAllLeaderboardsIntent(GoogleApiClient client) {
-			return new Intent();
+			return new Intent("games.SHOW_ALL_LEADERBOARDS");
 		}
 
 		public static Intent getLeaderboardIntent(GoogleApiClient client, String id) {
-			return new Intent();
+			return new Intent("games.SHOW_LEADERBOARD", Uri.parse("leaderboard:" + id));
 		}
 	}
 
@@ -27,7 +28,7 @@ public class Games {
 		}
 
 		public static Intent getAchievementsIntent(GoogleApiClient client) {
-			return new Intent();
+			return new Intent("games.SHOW_ACHIEVEMENTS");
 		}
 	}
 }
