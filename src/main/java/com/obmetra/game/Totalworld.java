@@ -462,6 +462,7 @@ public class Totalworld extends Actor{
         {
             if(SavedatLV.kke())
             {
+                RoleIndex=Hero.juese=SavedatLV.cunh[2];
                 alliances=null;
                 alliances = new ArrayList<KActor>();
                 iActor[SavedatLV.cunh[2]].getActor().currentLife=SavedatLV.cunh[3];

@@ -135,12 +135,21 @@ public class WorldScreensTest {
 		assertFalse(t.aeepo.isVisible());
 		host.tap(317, 500); // right box: dismissed
 		assertTrue(t.aeepo.isVisible());
+		host.tap(104, 460); // the first hero shown; the snapshot keeps the third
 		host.back();
 		assertEquals(Totalworld.GAME_world, Totalworld.mainState);
 		host.tap(200, 445);
 		host.tap(160, 500); // left box: resumed
 		assertTrue(top() instanceof BattleStage);
 		assertEquals(SavedatLV.cunh[5], t.enemies.get(SavedatLV.cunh[4]).currentLife);
+		host.back(); // left and resumed again: still the third hero
+		host.frame(40);
+		host.tap(150, 445);
+		host.tap(200, 445);
+		host.tap(160, 500);
+		assertSame(t.iActor[2].getActor(), t.alliances.get(0));
+		assertEquals(2, Hero.juese);
+		assertEquals(2, t.RoleIndex);
 	}
 
 	@Test
