@@ -11,9 +11,11 @@ import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Accessor;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.android.AndroidAudio;
@@ -42,19 +44,19 @@ public class ShadowAndroidAudio {
 		return sound;
 	}
 
-	/** The music playing now, by file, or null. */
+	/** The music playing now, by file, or null: libGDX's own list holds the musics not yet disposed. */
 	static String music() {
-		for (Map.Entry<Object, String> e : files.entrySet())
-			try {
-				if (e.getKey() instanceof Music && ((Music) e.getKey()).isPlaying())
-					return e.getValue();
-			} catch (NullPointerException disposed) {
-			}
+		for (Music music : reflector(Made.class, Gdx.audio).getMusics())
+			if (music.isPlaying())
+				return files.get(music);
 		return null;
 	}
 
 	@ForType(AndroidAudio.class)
 	interface Made {
+		@Accessor("musics")
+		List<Music> getMusics();
+
 		@Direct
 		Music newMusic(FileHandle file);
 
