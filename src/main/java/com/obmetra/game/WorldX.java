@@ -96,6 +96,8 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 			case Game_D:
 
 				// On entering Game_D the loading stage is released.
+				if (stloding != null)
+					stloding.dispose();
 				stloding = null;
 				loding = null;
 
@@ -192,6 +194,8 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 					stage = new Stage(GT.getWidth, GT.getHeight, false);
 				}
 				playgame = null;
+				if (payGame != null)
+					payGame.dispose();
 				payGame = null;
 				if (Total == null) {
 
@@ -229,6 +233,8 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 				}
 				stloding = null;
 				loding = null;
+				if (stage != null)
+					stage.dispose();
 				stage = null;
 				Total = null;
 
@@ -254,10 +260,14 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 	@Override
 	public void dispose() {
-		// payGame is not disposed here, and stage or stloding may already be null after a Game_D
-		// switch.
-		stage.dispose();
-		stloding.dispose();
+		// stage or stloding may already be null after a Game_D switch, and payGame after a Game_A one.
+		if (stage != null)
+			stage.dispose();
+		if (stloding != null)
+			stloding.dispose();
+		if (payGame != null)
+			payGame.dispose();
+		super.dispose();
 	}
 
 	@Override

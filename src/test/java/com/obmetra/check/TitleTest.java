@@ -90,5 +90,6 @@ public class TitleTest {
 		FullscreenActivity activity = FullscreenActivity.context;
 		host.back();
 		assertTrue(activity.isFinishing());
+		world().dispose(); // the loading stage is gone since the title
 	}
 }
