@@ -3,12 +3,15 @@ package com.obmetra.game;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.elrotix.android.sql.SQLiteUtil;
 import com.general.sharing.Hero;
@@ -210,6 +213,9 @@ public class WorldScreensTest {
 		assertSame(world, top());
 		assertEquals(Totalworld.GAME_world, Totalworld.mainState);
 		assertNotSame(music, MusicPlayer.music);
+		Field musics = AndroidAudio.class.getDeclaredField("musics"); // the musics not disposed
+		musics.setAccessible(true);
+		assertFalse(((List<?>) musics.get(Gdx.audio)).contains(music));
 	}
 
 	/** A battle's end as its result menu's button gives it: back to the world, then the listener BattleStage holds. */

@@ -93,9 +93,10 @@ public class MusicPlayer {
 			}
 			// Only index 0 and 1 exist; any other index throws ArrayIndexOutOfBoundsException.
 			String[] musicName = new String[]{"0.mp3","1.mp3"};
-			// The old track is stopped but not disposed before being replaced.
+			// The old track is stopped and disposed before being replaced.
 			if(music!=null){
 				music.stop();
+				music.dispose();
 				music = null;
 			}
 			if (music == null) { // 如果music对象为空，那么就重新new一个新的Music对象
