@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 
 import game.elrotix.puzzle.util.GameUtil;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -51,12 +52,13 @@ public class Resource{
 			image.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 		} catch (Exception e) {
 		}
+		res.close();
 		return image;
 	}
 	
 	public void open(String res, String pass){
 	    // Reopening releases the previous stream and tables first.
-	    if(open)
+	    if(stream!=null)
 	        close();
 	    try{
 	    	AssetManager am=GameUtil.getInstance().getAssets();
@@ -70,7 +72,7 @@ public class Resource{
 	    }
 	}
 	public void close(){
-	    if(open){
+	    if(stream!=null){
 	        try{
 	            open=false;
 	            stream.close();
@@ -95,10 +97,10 @@ public class Resource{
 	        // reset() rewinds to the start, so offsets count from byte 0 of the file; this needs a
 	        // stream with mark support.
 	        stream.reset();
-	        stream.skip(offset[i]);
-	        // A single read() may return fewer bytes than s; the rest of the buffer would stay
-	        // zero.
-	        stream.read(data);
+	        DataInputStream in=new DataInputStream(stream);
+	        in.skipBytes(offset[i]);
+	        // Reads all s bytes; an entry cut short by the end of the file throws and yields null.
+	        in.readFully(data);
 	        if(verifyFile){
 	            int crc=crc32(data,0,s);
 	            if (crc!=crc32[i])
