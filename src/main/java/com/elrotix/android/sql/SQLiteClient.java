@@ -210,6 +210,8 @@ public class SQLiteClient {
         if (cur != null && cur.getCount() > 0) {
             cur.moveToFirst();           
             rt = cur.getInt(cur.getColumnIndex(primaryKey));
+        }
+        if (cur != null) {
             cur.close();
         }
         return rt ;
@@ -220,14 +222,17 @@ public class SQLiteClient {
 	 * 快速put一个List的Object，此方法会在一个Transaction中完成
 	 */
 	public final synchronized <T> void insert(List<T> value) {
-		// If one insert throws, setTransactionSuccessful is skipped and endTransaction is never
-		// reached, so the transaction is left open.
+		// If one insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
+		// whole list back.
 		db.beginTransaction();
-		for (T o : value) {
-			insert(o);
+		try {
+			for (T o : value) {
+				insert(o);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -235,11 +240,14 @@ public class SQLiteClient {
 	 */
 	public final synchronized <T> void insert(T[] value) {
 		db.beginTransaction();
-		for (T o : value) {
-			insert(o);
+		try {
+			for (T o : value) {
+				insert(o);
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
 	}
 
 	/**
@@ -297,15 +305,16 @@ public class SQLiteClient {
 		}
 
 		StringBuffer mStringBuffer = new StringBuffer();
+		List<String> args = new ArrayList<String>();
 		if (primary == null) {
 			Enumeration<String> e_key = table.keys();
 			Enumeration<Object> e_value = table.elements();
 			while (e_key.hasMoreElements()) {
 				String key = e_key.nextElement();
 				Object o = e_value.nextElement();
-				// Values go in unquoted, so a text value forms a bare token in the clause.
-				// Example: name=bob AND level=3.
-				mStringBuffer.append(key + "=" + String.valueOf(o) + SQLite.AND);
+				// Values are bound as arguments. Example: name=? AND level=? with bob and 3.
+				mStringBuffer.append(key + "=?" + SQLite.AND);
+				args.add(String.valueOf(o));
 			}
 			// Removes the trailing " AND " (5 characters). An empty map gives an empty where
 			// clause.
@@ -314,9 +323,11 @@ public class SQLiteClient {
 						mStringBuffer.length());
 			}
 		} else {
-			mStringBuffer.append(primary.key + "=" + String.valueOf(primary.value));
+			mStringBuffer.append(primary.key + "=?");
+			args.add(String.valueOf(primary.value));
 		}
-		return db.delete(value.getClass().getSimpleName(), mStringBuffer.toString(), null);
+		return db.delete(value.getClass().getSimpleName(), mStringBuffer.toString(),
+				args.toArray(new String[args.size()]));
 	}
 
 	public final static synchronized <T> T query(SQLiteDatabase db, Class<T> clazz, String where_case) {

@@ -11,6 +11,7 @@ import com.elrotix.util.tagx.TagX;
 import com.elrotix.util.tagx.TagXUtil;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -26,7 +27,8 @@ public class SQLiteUtil {
 	 */
 	private static Context context;
 
-	private static final HashMap<Class<?>, Class<?>> CHECK_TABLE_MAP = new HashMap<Class<?>, Class<?>>();
+	// Classes already checked, keyed by database path and class name.
+	private static final HashMap<String, Class<?>> CHECK_TABLE_MAP = new HashMap<String, Class<?>>();
 
 	public static final synchronized void init(Context context) {
 		SQLiteUtil.context = context;
@@ -52,6 +54,7 @@ public class SQLiteUtil {
 		buffer.append("DROP TABLE ");
 		buffer.append(clazz.getSimpleName());
 		database.execSQL(buffer.toString());
+		CHECK_TABLE_MAP.remove(database.getPath() + ":" + clazz.getName());
 	}
 
 	public static final synchronized void createTable(SQLiteDatabase database,
@@ -100,7 +103,7 @@ public class SQLiteUtil {
 	 */
 	public static final synchronized void checkTable(SQLiteDatabase database,
 			Class<?> clazz) {
-		if (CHECK_TABLE_MAP.containsKey(clazz)) {
+		if (CHECK_TABLE_MAP.containsKey(database.getPath() + ":" + clazz.getName())) {
 			return;
 		}
 		System.out.println("checkTable : " + clazz.getSimpleName());
@@ -134,9 +137,12 @@ public class SQLiteUtil {
 				}
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		// Recorded only after create or alter succeeds; an exception above leaves the class
 		// unchecked so the next call retries.
-		CHECK_TABLE_MAP.put(clazz, clazz);
+		CHECK_TABLE_MAP.put(database.getPath() + ":" + clazz.getName(), clazz);
 
 	}
 
@@ -220,12 +226,12 @@ public class SQLiteUtil {
 
 	public static final synchronized int delete(SQLiteDatabase database,
 			Class<?> clazz, Param... params) {
-		// Joins pairs as key=value AND ...; values are inserted unquoted, so strings must already
-		// carry SQL quotes.
+		// Joins pairs as key=? AND ...; the values are bound as arguments.
 		StringBuffer stringBuffer = new StringBuffer();
+		List<String> args = new ArrayList<String>();
 		for (Param param : params) {
-			stringBuffer.append(param.key).append("=")
-					.append(String.valueOf(param.value)).append(" AND ");
+			stringBuffer.append(param.key).append("=? AND ");
+			args.add(String.valueOf(param.value));
 		}
 		// Trims the final " AND "; with no params the clause is empty and the whole table is
 		// deleted.
@@ -234,7 +240,7 @@ public class SQLiteUtil {
 					stringBuffer.length());
 		}
 		return database.delete(clazz.getSimpleName(), stringBuffer.toString(),
-				null);
+				args.toArray(new String[args.size()]));
 	}
 
 	public static final synchronized void update(SQLiteDatabase database,

@@ -2,8 +2,10 @@ package com.elrotix.android.sql;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -51,5 +53,36 @@ public class SQLiteClientTest {
 		db.deleteAll(Row.class);
 		assertNull(db.query(Row.class, new SQLiteWhere("ID", "2")));
 		db.close();
+	}
+
+	@Test
+	public void failedBatchesRollBackDeletesMatchTextAndDroppedOrNewTablesAreMade() {
+		SQLiteClient db = SQLiteUtil.openClient(RuntimeEnvironment.getApplication(), "hedgedata");
+		db.checkTable(Row.class);
+		Row row = new Row();
+		row.ID = 2;
+		row.name = "it's";
+		row.level = 3;
+		row.parts = null;
+		try {
+			db.insert(Arrays.asList(row, null));
+			fail();
+		} catch (NullPointerException e) {
+		}
+		try {
+			db.insert(new Row[] { row, null });
+			fail();
+		} catch (NullPointerException e) {
+		}
+		assertEquals(0, db.queryList(Row.class).size());
+
+		db.insert(row);
+		assertEquals(1, db.delete(row));
+		db.dropTable(Row.class);
+		assertNull(db.query(Row.class, new SQLiteWhere("ID", 2)));
+		db.close();
+		SQLiteClient other = SQLiteUtil.openClient(RuntimeEnvironment.getApplication(), "other");
+		assertEquals(0, other.queryList(Row.class).size());
+		other.close();
 	}
 }
