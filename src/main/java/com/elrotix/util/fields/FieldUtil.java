@@ -292,6 +292,7 @@ public class FieldUtil {
 					continue;
 				}
 				try {
+					field.setAccessible(true);
 					Object value = field.get(obj);
 					// Null values are left out, and existing entries for the same field are
 					// overwritten.

@@ -5,7 +5,6 @@ import com.elrotix.util.clazz.ClazzUtil;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -17,8 +16,8 @@ public class ArrayObjectTag extends TagX {
 	private TagX source;
 	private TagXUtil.OnParserListener listener;
 
-	/** 单独的数组 */
-	public ArrayObjectTag(Object[] array) throws Exception {
+	/** 单独的数组 (也可为基本类型数组) */
+	public ArrayObjectTag(Object array) throws Exception {
 		setName("array");
 		set(array);
 	}
@@ -42,8 +41,9 @@ public class ArrayObjectTag extends TagX {
 		this.source = xml.getChildTag(field.getName());
 	}
 
-	public void set(Object[] array) throws Exception {
-		set(Arrays.asList(array));
+	public void set(Object array) throws Exception {
+		for (int i = 0; i < Array.getLength(array); i++)
+			addChild(TagXUtil.toTag(Array.get(array, i)));
 	}
 
 	public void set(List<Object> list) throws Exception {
@@ -52,13 +52,15 @@ public class ArrayObjectTag extends TagX {
 	}
 
 	/** 字段的数组, 没有子标签时为null */
-	public Object[] getArray() throws Exception {
+	public Object getArray() throws Exception {
 		if (source == null)
 			return null;
 		Class<?> type = field.getType().getComponentType();
 		List<Object> list = read(type);
-		Object[] array = (Object[]) Array.newInstance(type, list.size());
-		return list.toArray(array);
+		Object array = Array.newInstance(type, list.size());
+		for (int i = 0; i < list.size(); i++)
+			Array.set(array, i, list.get(i));
+		return array;
 	}
 
 	/** 字段的List (元素为声明的泛型类型), 没有子标签时为null */

@@ -74,9 +74,12 @@ public class TagXUtil {
 				try {
 					// 尝试将字段逐层展开
 					TagX _xml = toTag(value);
-					if (_xml != null)
-						FieldUtil.copy(_xml, xml);
+					if (_xml != null) {
+						_xml.setName(field.getName());
+						xml.addChild(_xml);
+					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -157,9 +160,8 @@ public class TagXUtil {
 	public static final TagX toTag(Object object) throws Exception {
 		Class<?> clazz = ClazzUtil.getClass(object);
 		TagX xml = null;
-		// The array is cast to Object[], so this fails with a primitive array such as int[].
 		if (ClazzUtil.isArray(object)) {
-			ArrayObjectTag aoxml = new ArrayObjectTag((Object[]) object);
+			ArrayObjectTag aoxml = new ArrayObjectTag(object);
 			xml = aoxml;
 		} else if (object instanceof Class) {
 			xml = new TagX();
@@ -226,7 +228,7 @@ public class TagXUtil {
 							if (ClazzUtil.isArray(field)) {
 								ArrayObjectTag aoxml = new ArrayObjectTag(field,
 										null);
-								aoxml.set((Object[]) value);
+								aoxml.set(value);
 								xml.addChild(aoxml);
 							} else if (List.class.isInstance(value)) {
 								// An empty list or map writes no child. On reading, such a field
@@ -247,13 +249,14 @@ public class TagXUtil {
 									xml.addChild(moxml);
 								}
 							} else {
-								// A nested value that cannot be turned into a tag is dropped with
-								// no output.
+								// A nested value that cannot be turned into a tag is left out, and
+								// the error is printed.
 								try {
 									TagX _xml = new TagX(value);
 									_xml.setName(field.getName());
 									xml.addChild(_xml);
 								} catch (Exception e) {
+									e.printStackTrace();
 								}
 							}
 						}
@@ -314,10 +317,10 @@ public class TagXUtil {
 			@Override
 			public void characters(char[] ch, int start, int length)
 					throws SAXException {
-				// Each callback overwrites the text, so only the last chunk survives when SAX
-				// splits the character data. Whitespace between child elements also replaces any
-				// earlier text of the parent.
-				currentTag.setText(new String(ch, start, length));
+				// SAX may split the character data, so each chunk is appended to the text. Whitespace
+				// between child elements is appended to the parent's text too.
+				String text = new String(ch, start, length);
+				currentTag.setText(currentTag.text == null ? text : currentTag.text + text);
 			}
 		});
 		return root;
@@ -334,9 +337,9 @@ public class TagXUtil {
 	}
 
 	public static final TagX parseTag(String string) throws Exception {
-		// Uses the platform default charset, so non-ASCII text can be misread if the XML declares
-		// another encoding.
-		return parseTag(new ByteArrayInputStream(string.getBytes()));
+		// The string is already decoded, so its encoding declaration is dropped and the text is
+		// passed as UTF-8, the parser's default.
+		return parseTag(new ByteArrayInputStream(string.replaceFirst("^\\s*<\\?xml[^>]*\\?>", "").getBytes("UTF-8")));
 	}
 
 	public static interface OnParserListener {
@@ -399,19 +402,22 @@ public class TagXUtil {
 				// 值不为null就设置
 				field.set(object, parser.parser(fv));
 			}
-		} else if (field.getType().isLocalClass()) {
-			// 解析class
-			if (xml.getParameterValue("type") != null) {
-				String name = xml.getParameterValue("name");
+		} else if (field.getType() == Class.class) {
+			// 解析class: 子标签的name参数为类名
+			TagX _xml = xml.getChildTag(field.getName());
+			if (_xml != null && _xml.getParameterValue("type") != null) {
+				String name = _xml.getParameterValue("name");
 				if (name != null) {
 					Class<?> xclass = Class.forName(name);
 					field.set(object, xclass);
+					if (l != null)
+						xml.remove(_xml);
 				}
 			}
 		} else if (field.getType().isArray()) {
 			// 判断字段是否为数组型
 			ArrayObjectTag ao = new ArrayObjectTag(field, xml, l);
-			Object[] arr = ao.getArray();
+			Object arr = ao.getArray();
 			if (arr != null) {
 				field.set(object, arr);
 				// 有回调时移除已解析的标签

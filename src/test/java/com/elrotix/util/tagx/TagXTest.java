@@ -1,7 +1,10 @@
 package com.elrotix.util.tagx;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+
+import com.elrotix.util.fields.FieldUtil;
 
 import game.puzzle.model.KActor;
 import game.puzzle.model.KCastle;
@@ -65,5 +68,33 @@ public class TagXTest {
 		assertEquals("enemy0", r.guards.get(0).name);
 		assertEquals(3, r.guards.get(0).minLevel);
 		assertNull(r.scene);
+	}
+
+	public static class Held {
+		public Class<?> kind;
+		public int[] counts;
+		private String secret = "s";
+	}
+
+	@Test
+	public void classFieldsPrimitiveArraysSplitTextAndFilledTagsReadBack() throws Exception {
+		Held h = new Held();
+		h.kind = KRect.class;
+		h.counts = new int[] { 3, 4 };
+		Held r = new TagX(TagXUtil.toTag(h).toString()).toObject(Held.class);
+		assertEquals(KRect.class, r.kind);
+		assertArrayEquals(new int[] { 3, 4 }, r.counts);
+		assertEquals("s", FieldUtil.fill(h, null, false).get(Held.class.getDeclaredField("secret")));
+		assertEquals("<a>x &amp; y</a>", new TagX("<a>x &amp; y</a>").toString());
+
+		KSprite s = new KSprite();
+		s.name = "stand";
+		s.collision.w = 40;
+		TagX t = new TagX();
+		t.setName("KSprite");
+		TagXUtil.fillTag(t, s);
+		KSprite back = t.toObject(KSprite.class);
+		assertEquals("stand", back.name);
+		assertEquals(40, back.collision.w);
 	}
 }
