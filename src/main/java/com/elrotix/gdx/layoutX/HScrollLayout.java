@@ -75,11 +75,10 @@ public class HScrollLayout extends KLayout implements EventListener {
 		};
 		moveToAction.setDuration(javaTime);
 
-		// The clamp here does not match the drag range, which goes from 0 down to getWidth() -
-		// actor width.
-		if (x < 0) {
+		// Clamped to the drag range, which goes from 0 down to getWidth() - actor width.
+		if (x > 0) {
 			x = 0;
-		} else if (x > actor.getWidth() - getWidth()) {
+		} else if (x < getWidth() - actor.getWidth()) {
 			x = getWidth() - actor.getWidth();
 		}
 		moveToAction.setPosition(x, actor.getY());

@@ -39,8 +39,8 @@ public class KFillLayout extends KLayout {
 		}
 		Rectangle rect = new Rectangle();
 		if(orientation == VERTICAL){
-			// acc is an int, so fractional sizes are truncated as the offsets build up.
-			int acc = layoutMargin.mt;
+			// acc is a float, so fractional sizes are not truncated as the offsets build up.
+			float acc = layoutMargin.mt;
 			float layoutWidth = getWidth() - layoutMargin.getHorizontal();
 			// Example: height 100, top and bottom margins 0, mv 10 and 3 children give (100 - 20)
 			// / 3, about 26.7 each.
@@ -54,7 +54,7 @@ public class KFillLayout extends KLayout {
 				acc += layoutMargin.mv + rect.height;
 			}
 		} else {
-			int acc = layoutMargin.ml;
+			float acc = layoutMargin.ml;
 			float layoutHeight = getHeight() - layoutMargin.getVertical();
 			float layoutWidth = getWidth() - layoutMargin.getHorizontal();
 			layoutWidth -= (children.size - 1 ) * layoutMargin.mh;

@@ -25,7 +25,8 @@ public class KGridFollowLayout extends KLayout {
 
     /**
      * Fills rectangle with column count (x), row count (y) and largest child size; x stays 0 until
-     * a row first overflows, and check reruns only while it is 0.
+     * a row first overflows. onLayout reruns it on every layout, so added, removed or resized
+     * children and a new width are counted.
      */
     protected final void check() {
         rectangle.set(0, 0, 0, 0);
@@ -47,7 +48,7 @@ public class KGridFollowLayout extends KLayout {
             // The first child that would overflow starts a new row, so its index i is the column
             // count.
             if (currentWidth + rectangle.width + layoutMargin.mh > maxWidth) {
-                currentWidth = (int) rectangle.width;
+                currentWidth = (int) (rectangle.width + layoutMargin.mh);
                 rows++;
                 if (rectangle.x == 0) {
                     rectangle.x = i;//columns
@@ -71,9 +72,9 @@ public class KGridFollowLayout extends KLayout {
     @Override
     protected void onLayout(com.badlogic.gdx.utils.Array<Actor> actors) {
 
-        // With no children rectangle.x stays 0, and the division and modulo below use it as the
-        // column count.
-        if (actors.size > 0 && rectangle.x == 0) {
+        // With no children check is skipped, and the division and modulo below use rectangle.x as
+        // the column count.
+        if (actors.size > 0) {
             check();
         }
 

@@ -294,15 +294,16 @@ public abstract class KLayout extends WidgetGroup {
     }
 
     protected final float getParentWidth() {
-        // Uses the stage size when the parent has zero width; 0 when there is no parent.
+        // Uses the stage size when the parent has zero width and is on a stage; 0 when there is
+        // no parent.
         return getParent() != null ?
-                getParent().getWidth() != 0 ? getParent().getWidth() :
+                getParent().getWidth() != 0 || getParent().getStage() == null ? getParent().getWidth() :
                         getParent().getStage().getWidth() : 0;
     }
 
     protected final float getParentHeight() {
         return getParent() != null ?
-                getParent().getHeight() != 0 ? getParent().getHeight() :
+                getParent().getHeight() != 0 || getParent().getStage() == null ? getParent().getHeight() :
                         getParent().getStage().getHeight() : 0;
     }
 
@@ -458,7 +459,7 @@ public abstract class KLayout extends WidgetGroup {
 
             } else {
 
-                out.setY(anchor.getY() + target.getHeight() + layoutMargin.mb);
+                out.setY(anchor.getY() + anchor.getHeight() + layoutMargin.mb);
 
             }
 

@@ -109,8 +109,8 @@ public class KLayoutParam {
     }
 
     /**
-     * Returns whichever param is present when one is null, otherwise a new sum of both; inputs are
-     * not changed.
+     * Returns whichever param is present when one is null, otherwise a new param of both added,
+     * the child's size, gravity and map values winning where set; inputs are not changed.
      */
     public static final KLayoutParam mix(KLayoutParam parentParam,
                                           KLayoutParam childParam) {
@@ -134,13 +134,19 @@ public class KLayoutParam {
         if (param != null) {
             this.x += param.x;
             this.y += param.y;
-            // Sizes are summed too, so two FILL values give -4, which no longer reads as FILL.
-            this.width += param.width;
-            this.height += param.height;
+            // Sizes and gravity are not summed: a set one (FILL, WRAP or fixed) replaces this one.
+            this.width = param.width != 0 ? param.width : this.width;
+            this.height = param.height != 0 ? param.height : this.height;
+            this.gravity = param.gravity != 0 ? param.gravity : this.gravity;
             this.pl += param.pl;
             this.pt += param.pt;
             this.pr += param.pr;
             this.pb += param.pb;
+            if (param.paramMap != null) {
+                for (Object key : param.paramMap.keySet()) {
+                    put(key, param.paramMap.get(key));
+                }
+            }
         }
         return this;
     }

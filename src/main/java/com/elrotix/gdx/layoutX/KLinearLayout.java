@@ -79,7 +79,7 @@ public class KLinearLayout extends KLayout {
 		Rectangle rect = new Rectangle();
 		KLayoutParam lp;
 		if (orientation == VERTICAL) {
-			int sy = layoutMargin.mt;
+			float sy = layoutMargin.mt;
 			for (Actor a : list) {
 				lp = getLayoutParam(a);
 				// 横向位置
@@ -123,13 +123,13 @@ public class KLinearLayout extends KLayout {
 				// 纵向位置
 				rect.setHeight(actorHeight(a, lp));
 				if (KGravity.hasBottom(gravity)) {
-					rect.setY(layoutMargin.mb);
+					rect.setY(getHeight() - layoutMargin.mb - rect.getHeight());
 				}
-				else if (KGravity.hasCenterHorizontal(gravity)) {
+				else if (KGravity.hasCenterVertical(gravity)) {
 					rect.setY((getHeight() - rect.getHeight()) / 2.0f);
 				}
 				else {
-					rect.setY(getHeight() - layoutMargin.ml - rect.getHeight());
+					rect.setY(layoutMargin.mt);
 				}
 				// 宽度
 				if (lp.isFillWidth()) {

@@ -319,12 +319,13 @@ public class KRelativeLayout extends KLayout {
 					}
 					else if (r.hasRule(POSITION_TO_RIGHT)) {// 在其右侧
 						// Moves past the anchor unless the child already straddles its right edge;
-						// in that case the width is cut to start after it.
+						// in that case the width is cut to start after it, keeping its right end.
 						if (ax > rect.x + rect.width || ax + aw < rect.x + rect.width) {
 							ax = rect.x + rect.width + layoutMargin.mh;
 						}
 						else {
 							aw = ax + aw - layoutMargin.mh - rect.x - rect.width;
+							ax = rect.x + rect.width + layoutMargin.mh;
 						}
 					}
 					// 横向位置和尺寸
@@ -442,9 +443,9 @@ public class KRelativeLayout extends KLayout {
 		for (int i = 0; i < list.size; i++) {
 			Actor a = list.get(i);
 			area.set(a.getX(), a.getY(), a.getWidth(), a.getHeight());
-			// A candidate must be another actor, start past the band's right edge and lie fully
+			// A candidate must be another actor, start right of the child's x and lie fully
 			// inside the band; the one with the smallest x wins.
-			if (!a.equals(actor) && a.getX() > target.x + target.width && target.contains(area)) {
+			if (!a.equals(actor) && a.getX() > target.x && target.contains(area)) {
 				if (right == null) {
 					right = a;
 				}
@@ -468,7 +469,7 @@ public class KRelativeLayout extends KLayout {
 		for (int i = 0; i < list.size; i++) {
 			Actor a = list.get(i);
 			area.set(a.getX(), a.getY(), a.getWidth(), a.getHeight());
-			if (!a.equals(actor) && a.getX() > target.x + target.width && target.contains(area)) {
+			if (!a.equals(actor) && a.getY() > target.y && target.contains(area)) {
 				if (right == null) {
 					right = a;
 				}
@@ -512,7 +513,7 @@ public class KRelativeLayout extends KLayout {
 					}
 					// 在锚点上下为拉伸填充 竖向定位
 					if (r.hasRule(POSITION_ABOVE)) {// 在其上方
-						rect.y = anchor.y - anchor.height - layoutMargin.mv;
+						rect.y = anchor.y - rect.height - layoutMargin.mv;
 					}
 					else if (r.hasRule(POSITION_BELOW)) {// 在其下方
 						rect.y = anchor.y + anchor.height + layoutMargin.mv;
@@ -574,7 +575,7 @@ public class KRelativeLayout extends KLayout {
 
 					// 在锚点左侧右侧为拉伸填充 横向定位
 					if (r.hasRule(POSITION_TO_LEFT)) {// 在其左侧
-						rect.x = anchor.x - anchor.width - layoutMargin.mh;
+						rect.x = anchor.x - rect.width - layoutMargin.mh;
 					}
 					else if (r.hasRule(POSITION_TO_RIGHT)) {// 在其右侧
 						rect.x = anchor.x + anchor.width + layoutMargin.mh;
