@@ -40,7 +40,9 @@ public class DialogUtil {
 				final Pack pack = (Pack)msg.obj;
 				if( msg.what == SET_PROGRESS_DIALOG ){
 					// The pack carries no dialog when none existed for this key at request time.
-					// The dialog is then created and recorded here.
+					// The map is read again here, so a dialog created by an earlier message for
+					// this key is reused; otherwise the dialog is created and recorded here.
+					if( pack.progressDialog == null) pack.progressDialog = MAP.get(pack.key);
 					if( pack.progressDialog == null){
 						ProgressDialog pd = new ProgressDialog(context);
 						MAP.put(pack.key, pd);
@@ -102,12 +104,13 @@ public class DialogUtil {
 	
 	
 	public static void showDialog(Object object , String title, String meseeage){
-		// The key is turned into a string, so keys registered by object identity in
-		// showProgressDialog won't match here.
+		// The key is turned into a string, so the progress dialog of the object itself is
+		// cancelled first.
+		cancel(object);
 		showDialog(object.toString(), title, meseeage);
 	}
 	public static void showDialog(Object object , String title, int meseeage){
-		showDialog(object.toString(), title, meseeage);
+		showDialog(object, title, String.valueOf(meseeage));
 	}
 	/**
 	 * 	显示加载对话框
@@ -120,7 +123,7 @@ public class DialogUtil {
 	public final static void showProgressDialog( Object key , String title, String message ){
 		Pack pack = new Pack();
 		// The map is read on the caller's thread; a dialog created by a message that is still
-		// pending won't be found here.
+		// pending won't be found here, but the handler looks again before creating one.
 		pack.progressDialog = MAP.get(key);	
 		pack.key = key; 
 		pack.title = title;
