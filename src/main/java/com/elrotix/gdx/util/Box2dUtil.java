@@ -324,6 +324,8 @@ public class Box2dUtil {
 		bodyDef.position.set(pix2metre(pw/2+px), pix2metre(ph/2+py));  
 		Body body = world.createBody(bodyDef);  
 		body.createFixture(fixtureDef);   
+		// The fixture keeps its own copy of the shape, so the native shape is freed here.
+		polygonShape.dispose();
 		
 		return body;
 		

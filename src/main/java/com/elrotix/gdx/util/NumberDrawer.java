@@ -111,14 +111,16 @@ public class NumberDrawer extends Actor{
 	 */
 	public final void numberTo( final int num ){
 		
-		// The animation restarts from the previous target, not from the shown value, so an
-		// interrupted animation jumps.
-		this.start = value;
+		// The animation restarts from the shown value, so an interrupted animation continues
+		// from where it is.
+		this.start = showValue;
 		this.value = num;
 		this.offset = value - start;
 		
-		// The same action object is reused; reset lets it run again even if it is still attached.
+		// The same action object is reused; reset lets it run again, and removing it first keeps it
+		// attached once even if it is still running.
 		action.reset();
+		this.removeAction(action);
 		this.addAction(action);
 	}
 	
