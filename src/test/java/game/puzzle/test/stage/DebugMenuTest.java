@@ -1,6 +1,7 @@
 package game.puzzle.test.stage;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,12 +10,25 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.Point;
+import android.os.Looper;
+
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.elrotix.gdx.layoutX.*;
+import com.elrotix.gdx.layoutX.KRelativeLayout.Rule;
+import com.elrotix.gdx.util.DialogUtil;
 
 import game.elrotix.puzzle.models.skills.EnemySkill;
 import game.elrotix.puzzle.util.Tile;
@@ -29,7 +43,8 @@ import host.FrameLog;
 import host.GameRunner;
 import host.Host;
 
-/** The debug menu's six jobs, each driven by taps on the drawn tiles and left again with BACK. */
+/** The debug menu's six jobs, each driven by taps on the drawn tiles and left again with BACK; then the layouts of its
+ * screens and the dialog helper, called directly. */
 @RunWith(GameRunner.class)
 public class DebugMenuTest {
 	private static final Pattern TEXT = Pattern.compile("text \"(.*)\" at \\((-?\\d+),(-?\\d+)\\)");
@@ -188,5 +203,92 @@ public class DebugMenuTest {
 		Vector2 last = new Vector2(links.get(39).getX() + 5, links.get(39).getY() + 5);
 		assertTrue(last.toString(), last.dst(300, 600) < 25);
 		back(StageMenu.class);
+	}
+
+	private static Actor box(Group g, float w, float h) {
+		Actor a = new Actor();
+		a.setSize(w, h);
+		g.addActor(a);
+		return a;
+	}
+
+	@Test
+	public void testLayoutsPlaceChildren() {
+		KLinearLayout row = new KLinearLayout(); // y up: top gravity sits mt below the top
+		row.getLayoutMargin().setMargin(5, 10, 5, 5, 0, 0);
+		row.setSize(200, 100);
+		Actor a = box(row, 20, 30);
+		int[][] gravityY = { { 0, 60 }, { KGravity.CENTER_VERTICAL, 35 }, { KGravity.BOTTOM, 5 } };
+		for (int[] g : gravityY) {
+			row.setGravity(g[0]);
+			row.layout();
+			assertEquals(g[1], a.getY(), 0);
+		}
+		Group parent = new Group(); // a grid recounts columns and rows for added children
+		parent.setSize(295, 300);
+		KGridFollowLayout grid = new KGridFollowLayout();
+		grid.getLayoutMargin().setMargin(10);
+		grid.setFillParent(true);
+		parent.addActor(grid);
+		grid.setSize(295, 300);
+		box(grid, 85, 50);
+		grid.layout();
+		for (int i = 0; i < 4; i++)
+			box(grid, 85, 50);
+		grid.layout();
+		assertEquals(105, grid.getChildren().get(1).getX(), 0);
+		assertEquals(3 * 50 + 2 * 10 + 20, grid.getPrefHeight(), 0);
+		KRelativeLayout rel = new KRelativeLayout(); // fills stop before the sibling right of or below them
+		rel.getLayoutMargin().setMargin(5);
+		rel.setSize(300, 300);
+		Actor right = box(rel, 50, 20), below = box(rel, 20, 50), wide = box(rel, 10, 40), tall = box(rel, 40, 10),
+				next = box(rel, 100, 20);
+		rel.addRule(new Rule(KRelativeLayout.PARENT_RIGHT, new Point(0, 10), right));
+		rel.addRule(new Rule(KRelativeLayout.PARENT_BOTTOM, new Point(10, 0), below));
+		rel.addRule(new Rule(KRelativeLayout.WIDTH_FILL, wide));
+		rel.addRule(new Rule(KRelativeLayout.HEIGHT_FILL, tall));
+		rel.addRule(new Rule(KRelativeLayout.POSITION_TO_RIGHT, new Point(0, 100), below, next));
+		rel.layout();
+		assertEquals(235, wide.getWidth(), 0);
+		assertEquals(235, tall.getHeight(), 0);
+		assertEquals(35, next.getX(), 0); // straddled the anchor's right edge
+		assertEquals(65, next.getWidth(), 0);
+		Rectangle out = new Rectangle();
+		assertTrue(KLayout.alignToAnchor(new Rectangle(0, 0, 50, 40), new Rectangle(0, 0, 20, 10), null, 0, out));
+		assertEquals(40, out.y, 0); // above the anchor
+		KLayoutParam parentParam = new KLayoutParam(KLayoutParam.FILL, 40, KGravity.RIGHT);
+		parentParam.put("k", "v");
+		KLayoutParam mixed = KLayoutParam.mix(parentParam, new KLayoutParam(KLayoutParam.WRAP, 0));
+		assertEquals(KLayoutParam.WRAP, mixed.width);
+		assertEquals(40, mixed.height);
+		assertEquals(KGravity.RIGHT, mixed.gravity);
+		assertEquals("v", mixed.get("k"));
+		Actor content = new Actor();
+		content.setSize(800, 50);
+		HScrollLayout scroll = new HScrollLayout(content);
+		scroll.setSize(200, 50);
+		for (float x : new float[] { -300, -700, 100 }) { // the range is 0 down to -600
+			scroll.scrollTo(x, 0);
+			content.act(1);
+			assertEquals(Math.min(0, Math.max(x, -600)), content.getX(), 0);
+		}
+		VLinearLayout list = new VLinearLayout(); // fill parent in a parent not yet on a stage
+		list.setFillParent(true);
+		assertEquals(0, new VScrollLayout(list).getWidth(), 0);
+	}
+
+	@Test
+	public void testDialogs() {
+		DialogUtil.init(Robolectric.buildActivity(Activity.class).setup().get());
+		Object key = new Object();
+		DialogUtil.showProgressDialog(key, "loading", "1");
+		DialogUtil.showProgressDialog(key, "loading", "2");
+		DialogUtil.showDialog(key, "done", 5);
+		shadowOf(Looper.getMainLooper()).idle();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		assertEquals(2, shown.size());
+		for (Dialog d : shown)
+			assertEquals(!(d instanceof ProgressDialog), d.isShowing());
+		assertEquals("5", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
