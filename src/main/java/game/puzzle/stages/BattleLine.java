@@ -194,7 +194,7 @@ public class BattleLine extends Group
 	private final void enter(final IActor actor , final OnEnterListener listener ,final boolean isEnemy)
 	{
 		// The gate animation plays first, and the actor only appears where the gate stood once it
-		// ends; the OnEnterListener is never called.
+		// ends; then the OnEnterListener, if any, is called.
 		ISprite gate = new ISprite("role_gate");
 		gate.setGravity(KGravity.BOTTOM);
 		
@@ -214,6 +214,8 @@ public class BattleLine extends Group
 				actor.setPosition(actor.getOriginX(), actor.getOriginY());
 				actor.setVisible(true);
 				actor.play("stand");
+				if(listener != null)
+					listener.onEnter(actor);
 			}
 		});
 		this.addActor(gate);
@@ -242,6 +244,9 @@ public class BattleLine extends Group
 	public final void reset()
 	{
 		clear();
+		// clear() drops a pending step's delay, so the queue starts afresh.
+		actions.clear();
+		actionLock = false;
 		alliances.clear();
 		enemies.clear();
 		currentAlliance = null;

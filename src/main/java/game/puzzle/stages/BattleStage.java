@@ -516,7 +516,7 @@ public class BattleStage extends KStage {
 		this.enemies = enemies;
 		init(alliances, enemies);
 		if (battleLine != null) {
-			getRoot().removeActor(battleLine);
+			scene.removeActor(battleLine);
 		}
 		isFirst4Connect = RMS
 				.getBoolean(FullscreenActivity.context, "isFirst4Connect");
@@ -628,7 +628,7 @@ public class BattleStage extends KStage {
 		allianceAvatar.setSecondImage(alliances.get(0).icon);
 		changeAvatorPosition();
 		myLevel.setText("LV : " + alliances.get(0).level);
-		enemyLevel.setText("LV : " + enemies.get(0).level);
+		enemyLevel.setText("LV : " + enemies.get(enemyIndex).level);
 		// The first alliance and enemy are shown from an action so it runs on the next stage
 		// update rather than during construction.
 		final Action action = new Action() {

@@ -3,6 +3,7 @@ package game.puzzle.stages;
 import static org.junit.Assert.*;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -41,6 +42,8 @@ public class BattleTest {
 	static final String[] POWER4 = { "01234", "34012", "12340", "40123", "11423", "44141" };
 	// (2,0)-(2,1): three life, three gold
 	static final String[] LIFE_GOLD = { "01234", "34012", "12340", "40123", "00313", "33041" };
+	// (0,0) up: a row of three with (1,1)-(2,1)
+	static final String[] RIGHT_UP = { "12340", "40123", "23401", "01234", "32214", "22420" };
 	Host host;
 	BattleStage stage;
 	BattleLine line;
@@ -121,6 +124,73 @@ public class BattleTest {
 				assertNotNull(map.get(x, y).getActor().getParent());
 		assertFalse(locked.getGemActor().isLock()); // restored by the defence row
 		assertEquals(life - GameFormula.makeDamage(enemy().getAttack(), hero().getDefense()), stage.getActorLife());
+	}
+
+	@Test
+	public void hintsAndSwapDuringAnimation() throws Exception {
+		open(false);
+		board(RIGHT_UP);
+		assertTrue(PuzzleControl.tips(map).contains(Arrays.asList(map.get(0, 0), map.get(1, 1), map.get(2, 1))));
+		Tile gap = map.get(2, 0);
+		map.set(2, 0, null); // probed from (0,0)
+		assertFalse(PuzzleControl.tips(map).isEmpty());
+		map.set(2, 0, gap);
+		Tile b = map.get(4, 5);
+		swap(DEFENCE, 3, 0);
+		host.drag(400, 356, 320, 356); // while the swap moves: ignored
+		host.frame(300);
+		assertEquals(4, b.getMapX());
+	}
+
+	@Test
+	public void lineEffectsEnterResetAndNumbers() throws Exception {
+		open(false);
+		NumberActor n = new NumberActor();
+		n.setNumber(10);
+		n.growthUp(5); // before the first count ends
+		n.act(0.6f);
+		n.act(0.6f);
+		assertEquals("15", get(n, "showNumber"));
+		KSkill dot = new KSkill();
+		dot.effectHP = -10; // 10 a second for 3 s
+		dot.effectDuration = 3000;
+		int life = stage.getEnemyLife();
+		enemy().addEffect("dot", dot);
+		host.frame(70);
+		assertEquals(life - 10, stage.getEnemyLife());
+		enemy().updateEffectTime("dot"); // 3 s from now
+		host.frame(200);
+		assertFalse(enemy().containEffect("dot"));
+		String hits = ""; // a skill, then two plain attacks: one step at a time, 0.35 s apart
+		int el = stage.getEnemyLife(), hl = stage.getActorLife(), last = -20;
+		line.attack(hero().getActor().skills.get(0), hero(), enemy());
+		line.attack(enemy(), hero(), 0);
+		line.attack(enemy(), hero(), 0);
+		for (int f = 0; f < 300; f++, host.frame(1))
+			if (stage.getEnemyLife() < el || stage.getActorLife() < hl) {
+				hits += (stage.getEnemyLife() < el ? "E" : "H") + (f - last >= 20 ? "" : "!");
+				el = stage.getEnemyLife();
+				hl = stage.getActorLife();
+				last = f;
+			}
+		assertEquals("EHH", hits);
+		IActor[] entered = { null };
+		line.showEnemy(enemy(), a -> entered[0] = a);
+		host.frame(100);
+		assertSame(enemy(), entered[0]);
+		IActor hero = hero(), enemy = enemy();
+		line.attackEnemy();
+		line.reset(); // while that attack runs
+		line.showAlliance(hero, null);
+		line.showEnemy(enemy, null);
+		line.attack(enemy, hero, 0);
+		assertEquals("attack", enemy.getPlayKey());
+		stage.reset();
+		host.frame(60);
+		int lines = 0;
+		for (Actor a : BattleTest.<IScene>get(stage, "scene").getChildren())
+			lines += a instanceof BattleLine ? 1 : 0;
+		assertEquals(1, lines);
 	}
 
 	@Test

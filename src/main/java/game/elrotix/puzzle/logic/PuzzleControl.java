@@ -336,11 +336,10 @@ public class PuzzleControl {
 					}
 				}
 
-				// base is not moved, so a single pattern lists the anchor tile twice.
 				base.reset();
 				if (checkRightUp(base, tile)) {
+					base.moveRightUp();
 					cursor.set(base);
-					cursor.moveRightUp();
 					if (checkRight(cursor, tile)) {
 						cursor.moveRight();
 						List<Tile> temp = create(map, lists, x, y, base, cursor);
@@ -805,7 +804,7 @@ public class PuzzleControl {
 				|| !inRows(pack.map, pack.y)) {
 			return false;
 		}
-		// The bounds are already checked, but a null cell inside the map throws here.
-		return pack.map.get(pack.x, pack.y).ID == tile.ID;
+		// An empty cell inside the map matches nothing.
+		return isSameTile(tile, pack.map.get(pack.x, pack.y));
 	}
 }

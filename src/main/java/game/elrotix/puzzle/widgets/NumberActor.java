@@ -69,10 +69,11 @@ public class NumberActor extends Actor {
 	}
 
 	/**
-	 * Adds growth at once and animates the text over 0.5 s; a call made mid-animation restarts the
-	 * count from the already updated number.
+	 * Adds growth at once and animates the text over 0.5 s; a call made mid-animation drops the
+	 * running count and restarts from the already updated number.
 	 */
 	public void growthUp(final int growth) {
+		clearActions();
 		final int source = number;
 		showNumber = String.valueOf(number);
 		TemporalAction temporalAction = new TemporalAction() {

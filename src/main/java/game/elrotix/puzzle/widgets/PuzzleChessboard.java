@@ -104,7 +104,7 @@ public class PuzzleChessboard extends Group {
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
 					// Only the first pointer is handled, and all input is ignored while autoLock
-					// is set, that is, while a clear cascade is running.
+					// is set, that is, from a swap until a clear cascade has run.
 					if (autoLock || pointer != 0) {
 						return false;
 					}
@@ -256,6 +256,8 @@ public class PuzzleChessboard extends Group {
 				selectedTileActor = null;
 			}
 		} else {
+			// Input waits until auto has checked this swap.
+			autoLock = true;
 			PuzzleControl.change(map, startTile, endTile);
 			// 向对方招手
 			move(startTile, endTile);

@@ -190,9 +190,8 @@ public class IActor extends Actor
 	public final void updateEffectTime( String key )
 	{
 		EffectPack p = effectTable.get( key );
-		// This sets the timeout from System.currentTimeMillis() plus raw milliseconds, while
-		// checkEffectByTime compares it against TimeUtil.time.
-		p.timeOut = System.currentTimeMillis() + p.skill.effectDuration;
+		// Same units as addEffect: TimeUtil.time in seconds, effectDuration in milliseconds.
+		p.timeOut = TimeUtil.time + (p.skill.effectDuration / 1000f);
 	}
 	public final void removeSprites()
 	{
@@ -728,7 +727,7 @@ public class IActor extends Actor
 
 	/**
 	 * Expired effects are removed only while a listener is set. Effects with effectHP apply
-	 * -effectHP to life once more than 1000 time units have passed since the last tick.
+	 * -effectHP to life once more than EFFECT_DELAY milliseconds have passed since the last tick.
 	 */
 	private final void checkEffectByTime()
 	{
@@ -751,7 +750,7 @@ public class IActor extends Actor
 			{
 				if( p.skill.effectHP != 0 )
 				{
-					if( currentTime - p.lastCheckTime > 1000 )
+					if( currentTime - p.lastCheckTime > EFFECT_DELAY / 1000f )
 					{
 						p.lastCheckTime = currentTime;
 						damage( -p.skill.effectHP );
