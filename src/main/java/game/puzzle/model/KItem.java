@@ -9,7 +9,7 @@ import com.elrotix.util.tagx.TagXAnnotation;
 public class KItem extends KImage {
 	/** 根据类型获得物品的类 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public static final Class<? extends KItem>[] classes = new Class[]{ Weapon.class, Hat.class, Glove.class, Armour.class, SkillBook.class, Pant.class, Jewel.class };
+	public static final Class<? extends KItem>[] classes = new Class[]{ Hat.class, Armour.class, Weapon.class, Glove.class, Pant.class, SkillBook.class, Jewel.class };
 	/** 攻击力 */
 	public int attack;
 	/** 防护力 */

@@ -200,8 +200,7 @@ public class KProject {
 			file = Gdx.files.internal("./bin/" + folder + "/" + fullName);
 		}
 		T t;
-		try{
-			InputStream stream = file.read();
+		try(InputStream stream = file.read()){
 			TagX tagX = new TagX(read(stream));
 			t = (T) tagX.toObject(clazz);
 		}catch(Exception e){
@@ -213,7 +212,7 @@ public class KProject {
 
 	private final static String read(InputStream in) throws Exception {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		// Reads in 10 KB chunks until end of stream. The stream is never closed here.
+		// Reads in 10 KB chunks until end of stream. The caller closes the stream.
 		byte[] b = new byte[1024 * 10];
 		int len = 0;
 		while (true) {

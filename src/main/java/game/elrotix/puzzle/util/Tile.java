@@ -42,7 +42,7 @@ public class Tile extends Actor {
 		setText(text);
 	}
 
-	/** 方块的颜色 -> INT_BITS */
+	/** 方块的颜色 -> RGBA8888 */
 	public Tile(int color, int width, int height) {
 		this.setSize(width, height);
 		// The int is a packed RGBA value and is passed to Color unchanged.
@@ -99,6 +99,6 @@ public class Tile extends Actor {
 		int g = MathUtils.random(66, 255);
 		int b = MathUtils.random(66, 255);
 		Color color = new Color(r / 255f, g / 255f, b / 255f, 1f);
-		return color.toIntBits();
+		return Color.rgba8888(color);
 	}
 }

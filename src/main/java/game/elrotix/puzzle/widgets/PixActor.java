@@ -34,6 +34,8 @@ public class PixActor extends Actor {
 		Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGB565);
 		pixmap.setColor(color);
 		pixmap.fillRectangle(0, 0, width, height);
-		return new Texture(pixmap);
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+		return texture;
 	}
 }

@@ -88,8 +88,7 @@ public class IItem extends Actor
 	{
 		public INecklace( String key )
 		{
-			// This loads from KItem.SkillBook, not a necklace class.
-			super( KItem.SkillBook.class , key );
+			super( KItem.Jewel.class , key );
 		}
 	}
 	public static class IWeapon extends IItem

@@ -27,7 +27,9 @@ public class ISkill extends Actor
 	}
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		// Size is taken from the icon on every draw; the icon is null when the skill has no icon.
+		// Size is taken from the icon on every draw; a skill with no icon draws nothing.
+		if(icon == null)
+			return;
 		setWidth(icon.getRegionWidth());
 		setHeight(icon.getRegionHeight());
 		batch.draw(icon, getX()-getWidth()/2,getY()-getHeight()/2);

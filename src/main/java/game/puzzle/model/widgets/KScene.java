@@ -28,8 +28,8 @@ public class KScene extends KViewGroup
 	{
 		for(KMark mark : marks)
 		{
-			// Throws if a mark has a null name; unlike KViewGroup.getView there is no null guard.
-			if(mark.name.equals(name))
+			// Marks with a null name are skipped, as in KViewGroup.getView.
+			if(mark.name != null && mark.name.equals(name))
 				return mark;
 		}
 		return null;

@@ -3,6 +3,7 @@ package game.puzzle.test.stage;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -130,7 +131,7 @@ public class Box2dStage extends _Stage {
                     // Body positions are centres while actor positions are lower left corners, so
                     // half the size is subtracted.
                     actor.setPosition(x - actor.getWidth() / 2, y - actor.getHeight() / 2);
-                    pixActor.getSprite().rotate(body.getAngle());
+                    pixActor.getSprite().setRotation(body.getAngle() * MathUtils.radiansToDegrees);
                 }
             }
         }

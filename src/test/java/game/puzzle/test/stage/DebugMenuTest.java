@@ -21,21 +21,29 @@ import android.app.ProgressDialog;
 import android.graphics.Point;
 import android.os.Looper;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.elrotix.gdx.layoutX.*;
 import com.elrotix.gdx.layoutX.KRelativeLayout.Rule;
+import com.elrotix.gdx.util.Box2dUtil;
 import com.elrotix.gdx.util.DialogUtil;
 
 import game.elrotix.puzzle.models.skills.EnemySkill;
+import game.elrotix.puzzle.util.KProject;
 import game.elrotix.puzzle.util.Tile;
 import game.elrotix.puzzle.widgets.PixActor;
 import game.puzzle.model.KItem;
 import game.puzzle.model.KSkill;
 import game.puzzle.model.gdx.IActor;
+import game.puzzle.model.gdx.ISkill;
+import game.puzzle.model.widgets.KMark;
+import game.puzzle.model.widgets.KScene;
 import game.puzzle.stages.BattleLine;
 import game.puzzle.stages.BattleStage;
 import game.puzzle.test.stage.list.*;
@@ -98,6 +106,8 @@ public class DebugMenuTest {
 		for (Tile t : tiles) {
 			Vector2 p = t.localToStageCoordinates(new Vector2());
 			assertTrue(p + " " + t.getWidth(), p.x >= 0 && p.y >= 0 && p.x + t.getWidth() <= 480 && p.y + t.getHeight() <= 800);
+			Color c = new Color(Tile.randomColor()); // as a tile reads it: opaque, channels 66..255
+			assertTrue(c.toString(), c.a == 1 && Math.min(c.r, Math.min(c.g, c.b)) >= 66 / 255f);
 		}
 	}
 
@@ -150,7 +160,10 @@ public class DebugMenuTest {
 		open("Scenes");
 		tilesInside(files("scenes"));
 		tap("battle_scene");
-		assertEquals("battle_scene", ((SceneStage) top()).getScene().getScene().name);
+		KScene scene = ((SceneStage) top()).getScene().getScene();
+		scene.addMarker(new KMark()); // no name
+		assertNull(scene.getMark("none"));
+		assertEquals("battle_scene", scene.name);
 		drawn("battle/battle_bg.png");
 		back(SceneListStage.class);
 		back(StageMenu.class);
@@ -160,6 +173,10 @@ public class DebugMenuTest {
 	public void testSkillsPlayHitAndEffect() throws Exception {
 		open("Skills");
 		tilesInside(files("skills"));
+		KSkill iconless = KProject.getSkill("healing");
+		iconless.icon = null;
+		top().addActor(new ISkill(iconless));
+		host.frame(1);
 		tap("healing");
 		assertTrue(FrameLog.strings.toString().contains("hp = 150"));
 		drawn("books.png");
@@ -176,6 +193,8 @@ public class DebugMenuTest {
 	public void testItemClassesFilesAndItemScreen() throws Exception {
 		open("Items");
 		tilesInside(KItem.class.getClasses().length);
+		for (Class<? extends KItem> c : KItem.classes)
+			assertEquals(c, KItem.classes[c.newInstance().type]);
 		tap("Weapon");
 		tilesInside(files("weapons"));
 		tap("sword");
@@ -202,6 +221,11 @@ public class DebugMenuTest {
 		host.frame(60);
 		Vector2 last = new Vector2(links.get(39).getX() + 5, links.get(39).getY() + 5);
 		assertTrue(last.toString(), last.dst(300, 600) < 25);
+		for (Body b : Box2dUtil.getBodies())
+			if (b.getUserData() == links.get(20))
+				b.setTransform(b.getPosition(), 0.5f); // a turned link
+		host.frame(2);
+		assertEquals(0.5f * MathUtils.radiansToDegrees, links.get(20).getSprite().getRotation(), 0.01f);
 		back(StageMenu.class);
 	}
 
