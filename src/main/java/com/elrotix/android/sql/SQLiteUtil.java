@@ -30,6 +30,10 @@ public class SQLiteUtil {
 	// Classes already checked, keyed by database path and class name.
 	private static final HashMap<String, Class<?>> CHECK_TABLE_MAP = new HashMap<String, Class<?>>();
 
+	private static String checkKey(SQLiteDatabase database, Class<?> clazz) {
+		return database.getPath() + ":" + clazz.getName();
+	}
+
 	public static final synchronized void init(Context context) {
 		SQLiteUtil.context = context;
 	}
@@ -54,7 +58,7 @@ public class SQLiteUtil {
 		buffer.append("DROP TABLE ");
 		buffer.append(clazz.getSimpleName());
 		database.execSQL(buffer.toString());
-		CHECK_TABLE_MAP.remove(database.getPath() + ":" + clazz.getName());
+		CHECK_TABLE_MAP.remove(checkKey(database, clazz));
 	}
 
 	public static final synchronized void createTable(SQLiteDatabase database,
@@ -103,7 +107,7 @@ public class SQLiteUtil {
 	 */
 	public static final synchronized void checkTable(SQLiteDatabase database,
 			Class<?> clazz) {
-		if (CHECK_TABLE_MAP.containsKey(database.getPath() + ":" + clazz.getName())) {
+		if (CHECK_TABLE_MAP.containsKey(checkKey(database, clazz))) {
 			return;
 		}
 		System.out.println("checkTable : " + clazz.getSimpleName());
@@ -142,7 +146,7 @@ public class SQLiteUtil {
 		}
 		// Recorded only after create or alter succeeds; an exception above leaves the class
 		// unchecked so the next call retries.
-		CHECK_TABLE_MAP.put(database.getPath() + ":" + clazz.getName(), clazz);
+		CHECK_TABLE_MAP.put(checkKey(database, clazz), clazz);
 
 	}
 
