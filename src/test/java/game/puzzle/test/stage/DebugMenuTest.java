@@ -3,6 +3,7 @@ package game.puzzle.test.stage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -99,14 +100,16 @@ public class DebugMenuTest {
 		return out;
 	}
 
-	/** One tile per listed thing, each inside the 480x800 stage. */
-	private static void tilesInside(int count) {
+	/** One tile per listed thing, each inside the 480x800 stage and filled with an opaque colour. */
+	private static void tilesInside(int count) throws Exception {
 		List<Tile> tiles = find(top().getRoot(), Tile.class, new ArrayList<Tile>());
 		assertEquals(count, tiles.size());
+		Field color = Tile.class.getDeclaredField("color");
+		color.setAccessible(true);
 		for (Tile t : tiles) {
 			Vector2 p = t.localToStageCoordinates(new Vector2());
 			assertTrue(p + " " + t.getWidth(), p.x >= 0 && p.y >= 0 && p.x + t.getWidth() <= 480 && p.y + t.getHeight() <= 800);
-			Color c = new Color(Tile.randomColor()); // as a tile reads it: opaque, channels 66..255
+			Color c = (Color) color.get(t); // random: channels 66..255
 			assertTrue(c.toString(), c.a == 1 && Math.min(c.r, Math.min(c.g, c.b)) >= 66 / 255f);
 		}
 	}
