@@ -16,7 +16,7 @@ public class KCenterLayout extends KFrameLayout{
 	public KCenterLayout(Actor actor) {
 		addActor(actor);
 		// -2 is passed as is; what KLayout makes of a negative size is not shown here.
-		setSize(-2, -2);
+		setSize(KLayoutParam.FILL, KLayoutParam.FILL);
 	}
 	
 	@Override

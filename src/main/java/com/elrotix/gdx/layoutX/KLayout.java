@@ -227,7 +227,7 @@ public abstract class KLayout extends WidgetGroup {
         super.setSize(width, height);
 
         // -2 for both sides is read as a fill-parent request.
-        if (width == -2 && height == -2) {
+        if (width == KLayoutParam.FILL && height == KLayoutParam.FILL) {
             this.setFillParent(true);
             isFillParent = true;
         }
@@ -276,11 +276,11 @@ public abstract class KLayout extends WidgetGroup {
 
     public final  boolean isFillParentWidth() {
         // Width -2 (the FILL value) or fillParent counts as filling the parent.
-        return getWidth() == -2 || isFillParent;
+        return getWidth() == KLayoutParam.FILL || isFillParent;
     }
 
     public final boolean isFillParentHeight() {
-        return getHeight() == -2 || isFillParent;
+        return getHeight() == KLayoutParam.FILL || isFillParent;
     }
 
     @Override

@@ -8,6 +8,6 @@ public class VFillLayout extends KFillLayout {
 	public VFillLayout() {
 		// Passes 0 to the parent class, which is the same value as the vertical orientation
 		// constant.
-		super(0);
+		super(VERTICAL);
 	}
 }
