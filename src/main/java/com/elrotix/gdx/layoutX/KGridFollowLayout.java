@@ -30,7 +30,7 @@ public class KGridFollowLayout extends KLayout {
      */
     protected final void check() {
         rectangle.set(0, 0, 0, 0);
-        com.badlogic.gdx.utils.Array<Actor> actors = getChildren();
+        Array<Actor> actors = getChildren();
         //pass 1, max w, h
         for (Actor a : actors) {
             rectangle.setSize(Math.max(rectangle.width, a.getWidth()),
@@ -70,7 +70,7 @@ public class KGridFollowLayout extends KLayout {
     }
 
     @Override
-    protected void onLayout(com.badlogic.gdx.utils.Array<Actor> actors) {
+    protected void onLayout(Array<Actor> actors) {
 
         // With no children check is skipped, and the division and modulo below use rectangle.x as
         // the column count.

@@ -42,7 +42,7 @@ public class KGridLayout extends KLayout {
         }
         float maxW = 0;
 
-        com.badlogic.gdx.utils.Array<Actor> actors = getChildren();
+        Array<Actor> actors = getChildren();
 
         for (Actor a : actors) {
 
@@ -65,7 +65,7 @@ public class KGridLayout extends KLayout {
 
         float maxH = 0;
 
-        com.badlogic.gdx.utils.Array<Actor> actors = getChildren();
+        Array<Actor> actors = getChildren();
 
         for (Actor a : actors) {
             KLayoutParam param = getLayoutParam(a);
@@ -87,7 +87,7 @@ public class KGridLayout extends KLayout {
     }
 
     @Override
-    protected void onLayout(com.badlogic.gdx.utils.Array<Actor> actors) {
+    protected void onLayout(Array<Actor> actors) {
 
         int rows = this.rows;
 

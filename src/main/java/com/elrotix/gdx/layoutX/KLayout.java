@@ -311,7 +311,7 @@ public abstract class KLayout extends WidgetGroup {
      * Widest child plus its padding, plus this layout's left and right margins.
      */
     protected final float getPerfectWidth() {
-        com.badlogic.gdx.utils.Array<Actor> actors = getChildren();
+        Array<Actor> actors = getChildren();
         float ret = 0;
         for (Actor actor : actors) {
             KLayoutParam param = getLayoutParam(actor);
@@ -323,7 +323,7 @@ public abstract class KLayout extends WidgetGroup {
 
 
     protected final float getPerfectHeight() {
-        com.badlogic.gdx.utils.Array<Actor> actors = getChildren();
+        Array<Actor> actors = getChildren();
         float ret = 0;
         for (Actor actor : actors) {
             KLayoutParam param = getLayoutParam(actor);
@@ -475,8 +475,8 @@ public abstract class KLayout extends WidgetGroup {
     /**
      * 计算以parent为锚点，out以grivaty来aliign，不超过margin
      */
-    public final static void alignInParent(com.badlogic.gdx.scenes.scene2d.Actor parent, int grivaty,
-                                           com.badlogic.gdx.math.Rectangle out) {
+    public final static void alignInParent(Actor parent, int grivaty,
+                                           Rectangle out) {
 
         KLayoutMargin layoutMargin;
 
