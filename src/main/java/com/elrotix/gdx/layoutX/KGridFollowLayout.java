@@ -88,7 +88,7 @@ public class KGridFollowLayout extends KLayout {
         Rectangle grid = new Rectangle();
         grid.setSize(rectangle.width, rectangle.height);
 
-        Rectangle temp = new Rectangle();
+        Rectangle actorAssign = new Rectangle();
 
         for (int i = 0; i < actors.size; i++) {
 
@@ -96,8 +96,8 @@ public class KGridFollowLayout extends KLayout {
 
             KLayoutParam param = getLayoutParam(a);
 
-            temp.setWidth(actorWidth(a, param));
-            temp.setHeight(actorHeight(a, param));
+            actorAssign.setWidth(actorWidth(a, param));
+            actorAssign.setHeight(actorHeight(a, param));
 
             int colIndex = i % column;
 
@@ -114,13 +114,13 @@ public class KGridFollowLayout extends KLayout {
             // A nonzero layout gravity overrides every child's own gravity.
             if (gravity != 0) {
 
-                alignInParent(grid, temp, gravity, temp);
+                alignInParent(grid, actorAssign, gravity, actorAssign);
 
             } else {
-                alignInParent(grid, temp, param.gravity, temp);
+                alignInParent(grid, actorAssign, param.gravity, actorAssign);
             }
 
-            setBounds(a, temp);
+            setBounds(a, actorAssign);
         }
 
     }
