@@ -458,7 +458,7 @@ public class KRelativeLayout extends KLayout {
 	}
 
 	private final Actor getBottom(Actor actor, float ax, float ay, float aw, float ah) {
-		Actor right = null;
+		Actor bottom = null;
 		Rectangle target = new Rectangle(ax, ay, aw, ah); 
 		Rectangle area = new Rectangle();
 		target.setWidth(target.width);
@@ -470,15 +470,15 @@ public class KRelativeLayout extends KLayout {
 			Actor a = list.get(i);
 			area.set(a.getX(), a.getY(), a.getWidth(), a.getHeight());
 			if (!a.equals(actor) && a.getY() > target.y && target.contains(area)) {
-				if (right == null) {
-					right = a;
+				if (bottom == null) {
+					bottom = a;
 				}
-				else if ((right.getY() > a.getY())) {
-					right = a;
+				else if ((bottom.getY() > a.getY())) {
+					bottom = a;
 				}
 			}
 		}
-		return right;
+		return bottom;
 	}
 
 	/**
