@@ -45,11 +45,11 @@ public class HScrollLayout extends KLayout implements EventListener {
 
 	}
 
-	public final void scrollTo(float x, float javaTime) {
-		scrollTo(x, javaTime, null);
+	public final void scrollTo(float x, float duration) {
+		scrollTo(x, duration, null);
 	}
 
-	public final void scrollTo(float x, float javaTime,
+	public final void scrollTo(float x, float duration,
 			final ScrollListener scrollListener) {
 		MoveToAction moveToAction = new MoveToAction() {
 			@Override
@@ -73,7 +73,7 @@ public class HScrollLayout extends KLayout implements EventListener {
 				doListener();
 			}
 		};
-		moveToAction.setDuration(javaTime);
+		moveToAction.setDuration(duration);
 
 		// Clamped to the drag range, which goes from 0 down to getWidth() - actor width.
 		if (x > 0) {
