@@ -201,11 +201,11 @@ public class Box2dUtil {
 	 * @param b2
 	 */
 	public final static void createRopeJoint( Body b1 , Body b2 , float pixLength){
-		RopeJointDef d1 = new RopeJointDef();
-		d1.bodyA = b1;
-		d1.bodyB = b2;
-		d1.maxLength = pix2metre(pixLength);
-		world.createJoint(d1);
+		RopeJointDef jointDef = new RopeJointDef();
+		jointDef.bodyA = b1;
+		jointDef.bodyB = b2;
+		jointDef.maxLength = pix2metre(pixLength);
+		world.createJoint(jointDef);
 	}
 	
 	/**
@@ -215,11 +215,11 @@ public class Box2dUtil {
 	 */
 	public final static void createRevoluteJoint( Body b1 , Body b2 , float pixLength){
 		// pixLength is not used here; the anchors keep their zero defaults.
-		RevoluteJointDef d2 = new RevoluteJointDef();
-		d2.bodyA = b1;
-		d2.bodyB = b2;
-		d2.enableLimit  = false;
-		world.createJoint(d2);
+		RevoluteJointDef jointDef = new RevoluteJointDef();
+		jointDef.bodyA = b1;
+		jointDef.bodyB = b2;
+		jointDef.enableLimit  = false;
+		world.createJoint(jointDef);
 		
 	}
 	
