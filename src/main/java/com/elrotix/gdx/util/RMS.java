@@ -107,7 +107,7 @@ public class RMS {
 	public static final void save(String key, long value) {
 		// Mode 0 is private; getPreferences keeps one file per Activity, so values written through
 		// another Activity are not seen here.
-		SharedPreferences p = context.getPreferences(0);
+		SharedPreferences p = context.getPreferences(Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = p.edit();
 		editor.putLong(key, value);
 		// commit writes synchronously and blocks the caller until the write ends.
@@ -121,7 +121,7 @@ public class RMS {
 	 * @return
 	 */
 	public static final long getLong(String key) {
-		SharedPreferences p = context.getPreferences(0);
+		SharedPreferences p = context.getPreferences(Activity.MODE_PRIVATE);
 		// A missing key reads as 0, which cannot be told apart from a stored 0.
 		return p.getLong(key, 0);
 	}
@@ -134,7 +134,7 @@ public class RMS {
 	 * @param value
 	 */
 	public static final void save(Activity activity, String key, String value) {
-		SharedPreferences p = activity.getPreferences(0);
+		SharedPreferences p = activity.getPreferences(Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = p.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -148,7 +148,7 @@ public class RMS {
 	 */
 	public static final String getString(Activity activity, String key) {
 
-		SharedPreferences p = activity.getPreferences(0);
+		SharedPreferences p = activity.getPreferences(Activity.MODE_PRIVATE);
 		// Null marks a missing key; get and load depend on this to return null.
 		return p.getString(key, null);
 	}
@@ -159,7 +159,7 @@ public class RMS {
 	 * @param key
 	 */
 	public static final void delete(Activity activity, String key) {
-		SharedPreferences p = activity.getPreferences(0);
+		SharedPreferences p = activity.getPreferences(Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = p.edit();
 		editor.remove(key);
 		editor.commit();
@@ -172,7 +172,7 @@ public class RMS {
 	 * @param value
 	 */
 	public static final void save(Activity activity, String key, boolean value) {
-		SharedPreferences p = activity.getPreferences(0);
+		SharedPreferences p = activity.getPreferences(Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = p.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -185,7 +185,7 @@ public class RMS {
 	 * @return
 	 */
 	public static final boolean getBoolean(Activity activity, String key) {
-		SharedPreferences p = activity.getPreferences(0);
+		SharedPreferences p = activity.getPreferences(Activity.MODE_PRIVATE);
 		// A missing key reads as false.
 		return p.getBoolean(key, false);
 	}
@@ -198,7 +198,7 @@ public class RMS {
 	 * @param value
 	 */
 	public static final void save(Activity activity, String key, int value) {
-		SharedPreferences p = activity.getPreferences(0);
+		SharedPreferences p = activity.getPreferences(Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = p.edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -212,7 +212,7 @@ public class RMS {
 	 * @return 返回失败0
 	 */
 	public static final int getInt(Activity activity, String key) {
-		SharedPreferences p = activity.getPreferences(0);
+		SharedPreferences p = activity.getPreferences(Activity.MODE_PRIVATE);
 		// A missing key reads as 0.
 		return p.getInt(key, 0);
 	}
