@@ -13,7 +13,6 @@ public class ImageUtil {
 		KImage ki = KProject.getImage( iconName );
 		Texture t = KProject.getTexture(ki.source);
 		TextureRegion tr = new TextureRegion( t , ki.x , ki.y , ki.w , ki.h);
-		Image icon = new Image(tr);
-		return icon;
+		return new Image(tr);
 	}
 }
