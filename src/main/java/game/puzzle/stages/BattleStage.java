@@ -475,7 +475,7 @@ public class BattleStage extends KStage {
 				// device.
 				if (tiles.size() > 3) {
 					onMoreChange = true;
-					VibratorUtil.v();
+					VibratorUtil.vibrate();
 					showEnemyAttackSign();
 				}
 				Log.w("BattleStage.initPuzzleChessboard",

@@ -17,7 +17,7 @@ public class VibratorUtil {
 	/**
 	 * Looks up the vibrator again on every call, so it works without init.
 	 */
-	public static final void v(Context context){
+	public static final void vibrate(Context context){
 		mVibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		if(MusicPlayer.vibration){
 			mVibrator.vibrate(50);
@@ -25,9 +25,9 @@ public class VibratorUtil {
 	}
 
 	/**
-	 * Needs init or v(Context) first, otherwise mVibrator is null.
+	 * Needs init or vibrate(Context) first, otherwise mVibrator is null.
 	 */
-	public static final void v() {
+	public static final void vibrate() {
 		if(MusicPlayer.vibration){
 			mVibrator.vibrate(50);
 		}
