@@ -349,9 +349,9 @@ public class SQLiteClient {
 				// returned when none parse or none match.
 				do {
 					try {
-						Object temp = parser(clazz, list, c);
+						T temp = parser(clazz, list, c);
 						c.close();
-						return (T) temp;
+						return temp;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
