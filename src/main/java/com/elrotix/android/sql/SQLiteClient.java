@@ -409,13 +409,13 @@ public class SQLiteClient {
 		// that order equals getFields order. checkTable is expected to keep them aligned.
 		Cursor c = db.query(clazz.getSimpleName(), new String[] { "*" }, where_case, null, null,
 				null, orderBy == null ? null : orderBy.toString(), limit == null ? null : limit.toString());
-		List<T> a = new ArrayList<T>();
+		List<T> results = new ArrayList<T>();
 		if (c != null) {
 			if (c.moveToFirst()) {
 				do {
 					try {
 						T temp = parser(clazz, list, c);
-						a.add(temp);
+						results.add(temp);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -423,7 +423,7 @@ public class SQLiteClient {
 			}
 			c.close();
 		}
-		return a;
+		return results;
 	}
 
 	private final static <T> T parser(Class<T> clazz, List<Field> list, Cursor c) throws Exception {
