@@ -81,13 +81,13 @@ public class SQLiteUtil {
 		for (int i = 0; i < fields.size(); i++) {
 
 			Field field = fields.get(i);
-			SQLite fileLite = field.getAnnotation(SQLite.class);
+			SQLite fieldLite = field.getAnnotation(SQLite.class);
 			// Null for field types with no SQLite mapping; such fields get no column.
 			String type = SQLiteDataType.getSQLiteType(field.getType());
 
 			if (type != null) {
 				buffer.append(field.getName()).append(" ").append(type)
-						.append(" ").append(getSQLiteInfo(fileLite));
+						.append(" ").append(getSQLiteInfo(fieldLite));
 				// The comma rule looks only at the last field, so a skipped field at the end
 				// leaves a trailing comma before ")".
 				if (i != fields.size() - 1) {
