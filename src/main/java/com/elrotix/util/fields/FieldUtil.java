@@ -172,12 +172,12 @@ public class FieldUtil {
 		return getFields(object, true);
 	}
 
-	public final static List<Field> getFields(Object object, boolean staticfields) {
+	public final static List<Field> getFields(Object object, boolean legalOnly) {
 		// A Class passed in is scanned as that class rather than as java.lang.Class.
 		if (object instanceof Class) {
-			return getFields((Class) object, staticfields);
+			return getFields((Class) object, legalOnly);
 		}
-		return getFields(object.getClass(), staticfields);
+		return getFields(object.getClass(), legalOnly);
 	}
 
 	public final static List<Field> getDeclaredFields(Object object) {
@@ -195,12 +195,12 @@ public class FieldUtil {
 	 * 被FieldAnnotation忽略的字段不会返回。
 	 * 
 	 * @param clazz
-	 * @param staticfields
+	 * @param legalOnly
 	 *            是否过滤final和$属性
 	 * @return
 	 */
 	public static final List<Field> getFields(Class<?> clazz,
-			boolean staticfields) {
+			boolean legalOnly) {
 		// Subclass fields come first, then each superclass up to Object; a shadowed name appears
 		// once per class that declares it.
 		List<Field> fields = new ArrayList<Field>();
@@ -208,7 +208,7 @@ public class FieldUtil {
 		while (clazz != null && !clazz.equals(Object.class)) {
 			Field[] fs = clazz.getDeclaredFields();
 			for (Field f : fs) {
-				if (staticfields) {
+				if (legalOnly) {
 					// When false, final and $-named fields are kept, but ignored ones are still
 					// dropped by addField.
 					if (checkLegal(f)) {
