@@ -350,8 +350,8 @@ public class FieldUtil {
 	}
 
 	public static final Hashtable<String, Object> getValueMap(Object object,
-			boolean defalut) {
-		return getValueMap(object, null, defalut);
+			boolean skipDefault) {
+		return getValueMap(object, null, skipDefault);
 	}
 
 	/**
@@ -361,12 +361,12 @@ public class FieldUtil {
 	 * @param object
 	 * @param scan
 	 *            如果输入了这个参数，将把读取的字段加入其中
-	 * @param defalut
+	 * @param skipDefault
 	 *            是否跳过默认值
 	 * @return不包括其为空的
 	 */
 	public static final Hashtable<String, Object> getValueMap(Object object,
-			List<Field> scan, boolean defalut) {
+			List<Field> scan, boolean skipDefault) {
 		List<Field> fields = getFields(object);
 		if (scan != null) {
 			// Every scanned field is added to scan, including those whose value is later left out
@@ -380,7 +380,7 @@ public class FieldUtil {
 				if (value != null) {
 					// A value equal to its type's default is dropped, for example an int field
 					// holding 0 when the parser reports 0 as default.
-					if (defalut) {
+					if (skipDefault) {
 						FieldParser fp = FieldParser.get(f);
 						if (fp != null && fp.isDefault(value)) {
 							continue;
