@@ -550,7 +550,7 @@ public class FieldUtil {
 				} else {
 					// The value goes through String.valueOf first, so every non-null value is
 					// parsed from its text form.
-					field.set(source, fp.parser((String.valueOf(value))));
+					field.set(source, fp.parser(String.valueOf(value)));
 				}
 			} else {
 				field.set(source, value);// 直接赋值
