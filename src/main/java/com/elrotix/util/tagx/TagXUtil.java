@@ -161,19 +161,16 @@ public class TagXUtil {
 		Class<?> clazz = ClazzUtil.getClass(object);
 		TagX xml = null;
 		if (ClazzUtil.isArray(object)) {
-			ArrayObjectTag aoxml = new ArrayObjectTag(object);
-			xml = aoxml;
+			xml = new ArrayObjectTag(object);
 		} else if (object instanceof Class) {
 			xml = new TagX();
 			xml.setName(clazz.getSimpleName());
 			xml.addParameter("name", clazz.getName());
 			xml.addParameter("type", "class");
 		} else if (List.class.isInstance(object)) {
-			ArrayObjectTag aoxml = new ArrayObjectTag((List<Object>) object);
-			xml = aoxml;
+			xml = new ArrayObjectTag((List<Object>) object);
 		} else if (Map.class.isInstance(object)) {
-			MapObjectTag moxml = new MapObjectTag((Map<?, ?>) object);
-			xml = moxml;
+			xml = new MapObjectTag((Map<?, ?>) object);
 		} else {
 			xml = new TagX();
 			xml.setName(clazz.getSimpleName());
