@@ -307,7 +307,7 @@ public class TagXUtil {
 				// is empty, so it stays on root after the document ends.
 				tags.removeElementAt(tags.size() - 1);
 				if (tags.size() > 0) {
-					currentTag = (TagX) tags.lastElement();
+					currentTag = tags.lastElement();
 				}
 			}
 
