@@ -72,7 +72,7 @@ public class PlayGame extends Actor {
 			public void changed(ChangeEvent arg0, Actor arg1) {
 
 				MusicPlayer.playSound(0);
-				world.cMS(0);
+				world.cMS(world.Game_World);
 			}
 		});
 		sound.addListener(new ChangeListener() {

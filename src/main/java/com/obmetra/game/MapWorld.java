@@ -52,12 +52,12 @@ public class MapWorld {
 				public boolean touchDown(InputEvent event, float x, float y,
 						int pointer, int button) {
 					// Only unlocked levels react: first tap selects, a second tap on the selected
-					// row triggers cMS(2).
+					// row triggers cMS(GAME_Role).
 					if (CheckData.checkDat[id][Hero.StaticDifficulty]==1) {//可以打
 						if(ID!=id){
 							ID=id;
 						}else{
-							world.Total.cMS(2);
+							world.Total.cMS(Totalworld.GAME_Role);
 						}
 					}
 					return false;

@@ -1000,7 +1000,7 @@ public class Totalworld extends Actor{
                 }
     /**
      * On the role screen, back returns to the map. Elsewhere the heroes are saved before
-     * world.cMS(3).
+     * world.cMS(world.Game_Menu).
      */
     public void BACK() {
            if(mainState==GAME_Role)
@@ -1011,6 +1011,6 @@ public class Totalworld extends Actor{
                if (GT.isSm) {
                    GT.delt();
                }
-               world.cMS(3);}
+               world.cMS(world.Game_Menu);}
            }
 }

@@ -32,10 +32,10 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 	public Stage stage, stloding,payGame;
 	public boolean ko;
 	public int mainState = -1;
-	public final int Game_A = 0;
+	public final int Game_World = 0;
 	public final int Game_B = 1;
-	public final int Game_C = 2;
-	public final int Game_D = 3;
+	public final int Game_Loading = 2;
+	public final int Game_Menu = 3;
 
 	Stage game;
 
@@ -47,7 +47,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 			ko = true;
 			InputMultiplexer inputMultiplexer = null;
 			switch (mainState) {
-			case Game_A:
+			case Game_World:
 
 				if(Total!=null&&Total.oplay!=null&&Total.onplay!=null)
 				{
@@ -79,7 +79,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 				inputMultiplexer.addProcessor(new GestureDetector(this));
 				break;
 			// While loading, all keys are ignored, so BACK does nothing.
-			case Game_C:
+			case Game_Loading:
 				inputMultiplexer = new InputMultiplexer() {
 					@Override
 					public boolean keyDown(int keycode) {
@@ -93,9 +93,9 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 				break;
 
-			case Game_D:
+			case Game_Menu:
 
-				// On entering Game_D the loading stage is released.
+				// On entering Game_Menu the loading stage is released.
 				if (stloding != null)
 					stloding.dispose();
 				stloding = null;
@@ -140,7 +140,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 		{
 			
 			MusicPlayer.playMusic(0);
-			cMS(Game_D);
+			cMS(Game_Menu);
 			GameOne.setOne(6);
 		}else{
 			
@@ -164,7 +164,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 				GT.addFps(payGame);
 				playgame.addActor(payGame);
 				
-				cMS(Game_D);
+				cMS(Game_Menu);
 				GameOne.setOne(6);
 			}
 		
@@ -180,13 +180,13 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 		loding = new Loding(this);
 		stloding.addActor(loding);
-		cMS(Game_C);
+		cMS(Game_Loading);
 	}
 
 	/** 场景渲染 **/
 	public void stageRender(float delta) {
 		switch (mainState) {
-		case Game_A:
+		case Game_World:
 			// In this mode the game screen is dropped and the world is built lazily on first
 			// render. Earlier images are released first.
 			if (GT.isSm) {
@@ -218,12 +218,12 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 			GT.runFps(stage);
 			break;
 
-		case Game_C:
+		case Game_Loading:
 			stloding.act(delta);
 			stloding.draw();
 			break;
 
-		case Game_D:
+		case Game_Menu:
 
 			// In this mode the other stages are freed, and PlayGame is built lazily the first time
 			// it renders.
@@ -260,7 +260,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 	@Override
 	public void dispose() {
-		// stage or stloding may already be null after a Game_D switch, and payGame after a Game_A one.
+		// stage or stloding may already be null after a Game_Menu switch, and payGame after a Game_World one.
 		if (stage != null)
 			stage.dispose();
 		if (stloding != null)
@@ -345,7 +345,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 		Vector3 point = new Vector3(x, y, 0);
 		switch (mainState) {
-		case Game_A:
+		case Game_World:
 			if (stage != null) {
 				if (Total != null) {
 					stage.getCamera().unproject(point);
@@ -359,10 +359,10 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 			break;
 
-		case Game_C:
+		case Game_Loading:
 
 			break;
-		case Game_D:
+		case Game_Menu:
 
 			break;
 		}
@@ -375,7 +375,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 		Vector3 point = new Vector3(x, y, 0);
 
 		switch (mainState) {
-		case Game_A:
+		case Game_World:
 
 			if (stage != null) {
 				if (Total != null) {
@@ -385,11 +385,11 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 			}
 			break;
 
-		case Game_C:
+		case Game_Loading:
 
 			break;
 
-		case Game_D:
+		case Game_Menu:
 
 			if (payGame != null) {
 				if (playgame != null) {

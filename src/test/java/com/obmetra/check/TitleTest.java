@@ -36,7 +36,7 @@ public class TitleTest {
 		Host host = new Host(false);
 		host.frame(10);
 		assertTrue(drawn("loding.png"));
-		assertEquals(world().Game_C, world().mainState);
+		assertEquals(world().Game_Loading, world().mainState);
 		host.frame(50);
 		return host;
 	}
@@ -44,7 +44,7 @@ public class TitleTest {
 	@Test
 	public void startShowsTitleWithFiveButtonsAndMusic() throws Exception {
 		title();
-		assertEquals(world().Game_D, world().mainState);
+		assertEquals(world().Game_Menu, world().mainState);
 		for (String t : new String[] { "me0.png", "me5.png", "me9.png", "me7.png", "me11.png" })
 			assertTrue(t, drawn(t));
 		Stage title = world().payGame;
@@ -81,7 +81,7 @@ public class TitleTest {
 
 		host.tap(240, 361);
 		host.frame(2);
-		assertEquals(world().Game_A, world().mainState);
+		assertEquals(world().Game_World, world().mainState);
 	}
 
 	@Test

@@ -167,7 +167,7 @@ public class WorldScreensTest {
 		CheckData.checkDat[4][0] = Hero.difficulty[1][0] = 1; // won before
 		t.iActor[1].getActor().level = 3;
 		host.back();
-		assertEquals(world.Game_D, world.mainState);
+		assertEquals(world.Game_Menu, world.mainState);
 		host.end();
 		fresh();
 		host = new Host(false); // a new start on the same files
