@@ -29,7 +29,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 	}
 
 	public Loding loding;
-	public Stage stage, stloding,payGame;
+	public Stage stage, stloding,menuStage;
 	public boolean ko;
 	public int mainState = -1;
 	public final int Game_World = 0;
@@ -114,7 +114,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 					}
 				};
 
-				inputMultiplexer.addProcessor(payGame);
+				inputMultiplexer.addProcessor(menuStage);
 				inputMultiplexer.addProcessor(new GestureDetector(this));
 				
 				break;
@@ -159,10 +159,10 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 				Total.addActor(stage);
 				
-				payGame.addActor(playgame);
+				menuStage.addActor(playgame);
 
-				GT.addFps(payGame);
-				playgame.addActor(payGame);
+				GT.addFps(menuStage);
+				playgame.addActor(menuStage);
 				
 				cMS(Game_Menu);
 				GameOne.setOne(6);
@@ -176,7 +176,7 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 	public void show() {
 		stloding = new Stage(GT.getWidth, GT.getHeight, false);
 		stage = new Stage(GT.getWidth, GT.getHeight, false);
-		payGame = new Stage(GT.getWidth, GT.getHeight, false);
+		menuStage = new Stage(GT.getWidth, GT.getHeight, false);
 
 		loding = new Loding(this);
 		stloding.addActor(loding);
@@ -194,9 +194,9 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 					stage = new Stage(GT.getWidth, GT.getHeight, false);
 				}
 				playgame = null;
-				if (payGame != null)
-					payGame.dispose();
-				payGame = null;
+				if (menuStage != null)
+					menuStage.dispose();
+				menuStage = null;
 				if (Total == null) {
 
 					for (int i = 0; i < 13; i++) {
@@ -228,8 +228,8 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 			// In this mode the other stages are freed, and PlayGame is built lazily the first time
 			// it renders.
 			if (GT.isSm) {
-				if (payGame == null) {
-					payGame = new Stage(GT.getWidth, GT.getHeight, false);
+				if (menuStage == null) {
+					menuStage = new Stage(GT.getWidth, GT.getHeight, false);
 				}
 				stloding = null;
 				loding = null;
@@ -243,16 +243,16 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 					GT.delt();
 
 					playgame = new PlayGame(this);
-					payGame.addActor(playgame);
+					menuStage.addActor(playgame);
 
-					GT.addFps(payGame);
-					playgame.addActor(payGame);
+					GT.addFps(menuStage);
+					playgame.addActor(menuStage);
 				}
 			}
 
-			payGame.act(delta);
-			payGame.draw();
-			GT.runFps(payGame);
+			menuStage.act(delta);
+			menuStage.draw();
+			GT.runFps(menuStage);
 			break;
 
 		}
@@ -260,13 +260,13 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 	@Override
 	public void dispose() {
-		// stage or stloding may already be null after a Game_Menu switch, and payGame after a Game_World one.
+		// stage or stloding may already be null after a Game_Menu switch, and menuStage after a Game_World one.
 		if (stage != null)
 			stage.dispose();
 		if (stloding != null)
 			stloding.dispose();
-		if (payGame != null)
-			payGame.dispose();
+		if (menuStage != null)
+			menuStage.dispose();
 		super.dispose();
 	}
 
@@ -391,9 +391,9 @@ public class WorldX extends Stage implements Screen, GestureDetector.GestureList
 
 		case Game_Menu:
 
-			if (payGame != null) {
+			if (menuStage != null) {
 				if (playgame != null) {
-					payGame.getCamera().unproject(point);
+					menuStage.getCamera().unproject(point);
 					playgame.touchDown((point.x), GT.getHeight - (point.y), pointer, button);
 				}
 			}

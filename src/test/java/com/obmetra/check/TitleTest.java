@@ -47,7 +47,7 @@ public class TitleTest {
 		assertEquals(world().Game_Menu, world().mainState);
 		for (String t : new String[] { "me0.png", "me5.png", "me9.png", "me7.png", "me11.png" })
 			assertTrue(t, drawn(t));
-		Stage title = world().payGame;
+		Stage title = world().menuStage;
 		assertEquals(6, title.getActors().size);
 		assertTrue(MusicPlayer.music.isPlaying());
 	}
