@@ -94,7 +94,7 @@ public class Totalworld extends Actor{
    public Texture AImageaMap;;
    public Sprite AImageMap;
 
-    public IActor aeepo;
+    public IActor enemyPreview;
 
     public Totalworld(WorldX word)
     {
@@ -283,11 +283,11 @@ public class Totalworld extends Actor{
         anat.setVisible(false);
         bnat.setVisible(false);
         cnat.setVisible(false);
-        if(aeepo!=null)
+        if(enemyPreview!=null)
         {
-            world.stage.getRoot().removeActor(aeepo);
+            world.stage.getRoot().removeActor(enemyPreview);
         }
-        aeepo=null;
+        enemyPreview=null;
         Visible(100);
         // Must run after mainState is set, since delt() picks textures by it.
         if(GT.isSm){
@@ -354,21 +354,21 @@ public class Totalworld extends Actor{
                 }
                 // The preview shows the first guard, so a castle needs at least one guard.
                 KActor abt=KProject.getActor(kcastle.guards.get(0));
-                aeepo=new IActor(abt);
-                aeepo.setReverse(true);
-                aeepo.play("stand");
-                aeepo.setPosition(350,450);
-                world.stage.addActor(aeepo);
+                enemyPreview=new IActor(abt);
+                enemyPreview.setReverse(true);
+                enemyPreview.play("stand");
+                enemyPreview.setPosition(350,450);
+                world.stage.addActor(enemyPreview);
                 // With a saved battle pending, the resume prompt is drawn instead, so the preview
                 // and heroes stay hidden until it is dismissed.
                 if(SavedatLV.kke())
                 {
-                    aeepo.setVisible(false);
+                    enemyPreview.setVisible(false);
                     Visible(100);
                 }
                 else
                 {
-                    aeepo.setVisible(true);
+                    enemyPreview.setVisible(true);
                     Visible(RoleIndex);
                 }
 
@@ -967,7 +967,7 @@ public class Totalworld extends Actor{
                             {
                                 MusicPlayer.playSound(0);
                                 shifou=false;
-                                aeepo.setVisible(true);
+                                enemyPreview.setVisible(true);
                                 Visible(RoleIndex);
                             }
                         }else{

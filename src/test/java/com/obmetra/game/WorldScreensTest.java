@@ -121,8 +121,8 @@ public class WorldScreensTest {
 		host.tap(200, 445);
 		assertEquals(Totalworld.GAME_Role, Totalworld.mainState);
 		assertTrue(drew("art/castle/bg1.jpg src=(0,0 480x320) dst=(0,302"));
-		assertEquals("enemy0", t.aeepo.getActor().name);
-		assertTrue(t.aeepo.isVisible());
+		assertEquals("enemy0", t.enemyPreview.getActor().name);
+		assertTrue(t.enemyPreview.isVisible());
 		assertTrue(drew("text \"LV:3\" at (401"));
 		host.tap(378, 460); // the third hero
 		host.tap(240, 605); // start
@@ -135,9 +135,9 @@ public class WorldScreensTest {
 		assertSame(world, top());
 		host.tap(200, 445);
 		assertTrue(drew("oneyi.png"));
-		assertFalse(t.aeepo.isVisible());
+		assertFalse(t.enemyPreview.isVisible());
 		host.tap(317, 500); // right box: dismissed
-		assertTrue(t.aeepo.isVisible());
+		assertTrue(t.enemyPreview.isVisible());
 		host.tap(104, 460); // the first hero shown; the snapshot keeps the third
 		host.back();
 		assertEquals(Totalworld.GAME_world, Totalworld.mainState);
