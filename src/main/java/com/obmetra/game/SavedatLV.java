@@ -20,8 +20,8 @@ public class SavedatLV {
 	static boolean Record = false;
 
 	/**
-	 * The slots are 0 difficulty, 1 mapID, 2 juese, 3 hp, 4 lne, 5 ehp and 6 fen, as filled by
-	 * oke.
+	 * The slots are 0 difficulty, 1 mapID, 2 juese, 3 hp, 4 enemyIndex, 5 ehp and 6 fen, as filled by
+	 * saveBattle.
 	 */
 	static public int[] cunh = new int[7];
 
@@ -90,13 +90,13 @@ public class SavedatLV {
 	/**
 	 * Marks the snapshot as valid and writes it straight to storage.
 	 */
-	public static void oke(int hp, int lne, int ehp, int fen) {
+	public static void saveBattle(int hp, int enemyIndex, int ehp, int fen) {
 		onf = true;
 		cunh[0] = Hero.StaticDifficulty;
 		cunh[1] = Hero.mapID;
 		cunh[2] = Hero.juese;
 		cunh[3] = hp;
-		cunh[4] = lne;
+		cunh[4] = enemyIndex;
 		cunh[5] = ehp;
 		cunh[6] = fen;
 		SaveSave();
@@ -105,7 +105,7 @@ public class SavedatLV {
 	/**
 	 * A snapshot applies only when it was taken for the current difficulty and map.
 	 */
-	public static boolean kke() {
+	public static boolean canResume() {
 		return onf && cunh[0] == Hero.StaticDifficulty && cunh[1] == Hero.mapID;
 	}
 

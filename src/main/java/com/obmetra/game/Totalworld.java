@@ -315,7 +315,7 @@ public class Totalworld extends Actor{
             case GAME_Role:
                 Hero.juese=RoleIndex;
                 Hero.mapID=MapWorld.ID;
-                shifou=SavedatLV.kke();
+                shifou=SavedatLV.canResume();
 
                 enemies=null;
                 // MapWorld.ID is zero-based while castle numbers start at 1, matching the names
@@ -361,7 +361,7 @@ public class Totalworld extends Actor{
                 world.stage.addActor(enemyPreview);
                 // With a saved battle pending, the resume prompt is drawn instead, so the preview
                 // and heroes stay hidden until it is dismissed.
-                if(SavedatLV.kke())
+                if(SavedatLV.canResume())
                 {
                     enemyPreview.setVisible(false);
                     Visible(100);
@@ -460,7 +460,7 @@ public class Totalworld extends Actor{
         int fen=0;
         if(tour)
         {
-            if(SavedatLV.kke())
+            if(SavedatLV.canResume())
             {
                 RoleIndex=Hero.juese=SavedatLV.cunh[2];
                 alliances=null;

@@ -1064,7 +1064,7 @@ public class BattleStage extends KStage {
 				MusicPlayer.playMusic(0);
 				// The current life, enemy index, enemy life and gold are saved before leaving the
 				// battle.
-				SavedatLV.oke(getActorLife(), getEnemyIndex(),
+				SavedatLV.saveBattle(getActorLife(), getEnemyIndex(),
 						getEnemyLife(), goldActor.getNumber());
 				GameOne.setOne(GameOne.restore);
 				GameUtil.back();
