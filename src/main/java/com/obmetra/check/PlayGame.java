@@ -22,7 +22,7 @@ import com.obmetra.game.util.MusicPlayer;
 public class PlayGame extends Actor {
 	Texture[]  image;
 	WorldX world;
-	public ImageButton play,sound,gol,deng,gol1;
+	public ImageButton play,rate,gol,deng,leaderboard;
 	public PlayGame(WorldX w) {
 		super();
 		world=w;
@@ -34,19 +34,19 @@ public class PlayGame extends Actor {
 			image[i] = GT.Texture("me"+i+".png");
 		}
 		play=GT.ImageButton(image[5],image[6], 300 , 100, 90, 311);
-		sound=GT.ImageButton(image[9],image[10], 300 , 100, 90, 431);
+		rate=GT.ImageButton(image[9],image[10], 300 , 100, 90, 431);
 		gol=GT.ImageButton(image[7],image[8],82,65,244,556);
 		// Sits at the same place as gol and has no listener; draw() shows exactly one of the two
 		// depending on sign-in state.
 		deng=GT.ImageButton(image[8],image[8],82,65,244,556);
-		gol1=GT.ImageButton(image[11],image[12],82,65,332,556);
+		leaderboard=GT.ImageButton(image[11],image[12],82,65,332,556);
 	}
 	public void addActor(Stage s){
 		s.addActor(play);
-		s.addActor(sound);
+		s.addActor(rate);
 		s.addActor(gol);
 		s.addActor(deng);
-		s.addActor(gol1);
+		s.addActor(leaderboard);
 		// Listeners are attached here, so calling addActor twice stacks a second listener on every
 		// button.
 		addListener();
@@ -59,7 +59,7 @@ public class PlayGame extends Actor {
 				FullscreenActivity.google.login();
 			}
 		});
-		gol1.addListener(new ChangeListener() {
+		leaderboard.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				MusicPlayer.playSound(0);
@@ -69,13 +69,13 @@ public class PlayGame extends Actor {
 		play.addListener(new ChangeListener() {
 			
 			@Override
-			public void changed(ChangeEvent arg0, Actor arg1) {
+			public void changed(ChangeEvent event, Actor actor) {
 
 				MusicPlayer.playSound(0);
 				world.cMS(world.Game_World);
 			}
 		});
-		sound.addListener(new ChangeListener() {
+		rate.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
 				MusicPlayer.playSound(0);
