@@ -144,7 +144,7 @@ public class PlayGame extends Actor {
 				MusicPlayer.playMusic(0);
 			}else{
 				MusicPlayer.playSound(0);
-				MusicPlayer.pasue();
+				MusicPlayer.pause();
 				MusicPlayer.backPlay = false;
 				MusicPlayer.soundPlay=false;
 			}

@@ -565,7 +565,7 @@ public class Totalworld extends Actor{
            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                // The click sound plays before soundPlay is cleared.
                MusicPlayer.playSound(0);
-               MusicPlayer.pasue();
+               MusicPlayer.pause();
                MusicPlayer.backPlay = false;
                MusicPlayer.soundPlay = false;
                oplay.setVisible(false);

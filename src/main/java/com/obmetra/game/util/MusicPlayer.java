@@ -113,7 +113,7 @@ public class MusicPlayer {
 	/**
 	 * 暂停播放音乐
 	 */
-	public static void pasue() {
+	public static void pause() {
 		if (backPlay && music != null)music.pause();
 	}
 	
