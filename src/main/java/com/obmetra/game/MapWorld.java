@@ -25,9 +25,8 @@ public class MapWorld {
 		int tab = CheckData.checkDat.length;
 		int y = tab * 110;
 		int hig = y;
-		int at = tab;
 		stage.setBounds(0, 0, 437, hig);
-		for (int i = 0; i < at; i++) {
+		for (int i = 0; i < tab; i++) {
 			// First row sits at the top of the group: with 3 levels hig is 330 and rows land at
 			// 220, 110, 0.
 			y = hig - 110 -110 * i;

@@ -91,7 +91,7 @@ public class Totalworld extends Actor{
    KCastle kcastle;
    List<KActor> enemies;
    List<KActor> alliances;
-   public Texture AImageaMap;;
+   public Texture AImageaMap;
    public Sprite AImageMap;
 
     public IActor enemyPreview;
@@ -549,7 +549,7 @@ public class Totalworld extends Actor{
 
             @Override
             public void onHighScore(int score) {
-                FullscreenActivity.google.submitScore("LEADERBOARD_ID_PLACEHOLDER", Long.valueOf((long) score));
+                FullscreenActivity.google.submitScore("LEADERBOARD_ID_PLACEHOLDER", Long.valueOf(score));
             }
 
             @Override
