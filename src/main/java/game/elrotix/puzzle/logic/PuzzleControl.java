@@ -28,8 +28,7 @@ public class PuzzleControl {
 	 */
 	public static void prepare() {
 		Class<?>[] gemsClasses = Gem.class.getClasses();
-		int l = gemsClasses.length;
-		tiles = new Tile[l];
+		tiles = new Tile[gemsClasses.length];
 		for (int i = 0; i < tiles.length; i++) {
 			tiles[i] = new Tile();
 			try {
@@ -130,7 +129,7 @@ public class PuzzleControl {
 	 * it lies in runs of different directions.
 	 */
 	public static List<List<Tile>> find(PuzzleMap map) {
-		HashMap<Tile, Tile> upMap = new HashMap<>();
+		HashMap<Tile, Tile> rightMap = new HashMap<>();
 		HashMap<Tile, Tile> downMap = new HashMap<>();
 		HashMap<Tile, Tile> leftBottomMap = new HashMap<>();
 		HashMap<Tile, Tile> rightBottomMap = new HashMap<>();
@@ -138,13 +137,13 @@ public class PuzzleControl {
 		for (int y = map.rows - 1; y >= 0; y--) {
 			// Horizontal runs never span rows, so the right-run marks are dropped for each row.
 			// The other maps persist because their runs cross rows.
-			upMap.clear();
+			rightMap.clear();
 			for (int x = 0; x < map.columns; x++) {
 				Tile tile = map.get(x, y);
 				if (tile != null) {
 					// Skips tiles already inside an earlier horizontal run, so a run of 5 is
 					// reported once and not again as shorter runs of 4 and 3.
-					if (!upMap.containsKey(tile)) {
+					if (!rightMap.containsKey(tile)) {
 						// find right
 						int right = checkRight(map, tile, x, y);
 						if (right >= MIN_LENGTH) {
@@ -152,7 +151,7 @@ public class PuzzleControl {
 							for (int i = 0; i < right; i++) {
 								Tile t = map.get(x + i, y, false);
 								temp.add(t);
-								upMap.put(t, t);
+								rightMap.put(t, t);
 							}
 							lists.add(temp);
 						}
@@ -698,11 +697,11 @@ public class PuzzleControl {
 
 	private static int checkRightBottom(PuzzleMap map, Tile tile, int x, int y) {
 		int length = 1;
-		int tempC = map.columns - x;
+		int columnsRight = map.columns - x;
 		// Takes the smaller of the columns to the right and the rows below. The scan needs that
 		// value to be at least 3 and reads up to min + 1 steps, where out-of-range cells return
 		// null and end the run.
-		int min = Math.min(tempC, y);
+		int min = Math.min(columnsRight, y);
 		if (min >= 3) {
 			for (int i = 1; i < min + 2; i++) {
 				Tile other = map.get(x + i, y - i);
