@@ -22,12 +22,12 @@ public class TextActor extends Actor {
 		this.text = "";
 	}
 
-	public TextActor(String number, BitmapFont fontSmallWhite) {
-		this.text = number;
-		bitmapFont = fontSmallWhite;
+	public TextActor(String text, BitmapFont bitmapFont) {
+		this.text = text;
+		this.bitmapFont = bitmapFont;
 		gravity = KGravity.CENTER;
 		// Size is measured once here; setText does not resize the actor.
-		BitmapFont.TextBounds bounds = GDXUtil.getTextBounds(text, fontSmallWhite);
+		BitmapFont.TextBounds bounds = GDXUtil.getTextBounds(text, bitmapFont);
 		setSize(bounds.width, bounds.height);
 	}
 
