@@ -131,7 +131,7 @@ public class GemActor extends TileActor {
 
 		playSound(deleteSprite.getSprite());
 
-		TemporalAction scaleByAction = new TemporalAction() {
+		TemporalAction fadeAction = new TemporalAction() {
 
 			@Override
 			protected void update(float percent) {
@@ -139,8 +139,8 @@ public class GemActor extends TileActor {
 			}
 		};
 		// The sprite duration is in milliseconds, so 500 becomes a 0.5 second fade.
-		scaleByAction.setDuration(deleteSprite.getSprite().duration / 1000.0f);
-		addAction(scaleByAction);
+		fadeAction.setDuration(deleteSprite.getSprite().duration / 1000.0f);
+		addAction(fadeAction);
 	}
 
 	private final void playSound(KSprite sprite) {
