@@ -124,8 +124,8 @@ public class PuzzleChessboard extends Group {
 					// A drag that leaves the actor's bounds picks one neighbour, testing x before
 					// y, so a diagonal drag counts as horizontal. Once a swap starts, legal is
 					// cleared, so one drag swaps at most once.
-					Point point1 = actor.getTile().getMapPoint();
-					Point point = new Point(point1);
+					Point start = actor.getTile().getMapPoint();
+					Point point = new Point(start);
 					if (x < 0) {
 						point.offset(-1, 0);
 					} else if (x > actor.getWidth()) {
@@ -135,12 +135,11 @@ public class PuzzleChessboard extends Group {
 					} else if (y > actor.getHeight()) {
 						point.offset(0, 1);
 					}
-					if (!map.has(point) || point.equals(point1)) {
+					if (!map.has(point) || point.equals(start)) {
 						return;
 					}
 					legal = false;
-					Tile tar = map.get(point);
-					moveTile(actor.getTile(), tar);
+					moveTile(actor.getTile(), map.get(point));
 				}
 
 				// Returns true when the touch was used up: either the selected actor was tapped
