@@ -11,9 +11,9 @@ public class GameUtil {
 	 * Must be called before any other method; the delegating methods throw NullPointerException
 	 * while gameApp is null.
 	 */
-	public final static void init(AndroidApplication app, KGameApp worldMap) {
+	public final static void init(AndroidApplication app, KGameApp game) {
 		androidApplication = app;
-		gameApp = worldMap;
+		gameApp = game;
 	}
 	public final static AndroidApplication getInstance() {
 		return androidApplication;
