@@ -150,8 +150,8 @@ public class KProject {
 		try {
 			files = manager.list("castles");
 			for (String file : files) {
-				KCastle actor = getCastle(file);
-				castles.add(actor);
+				KCastle castle = getCastle(file);
+				castles.add(castle);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -202,7 +202,7 @@ public class KProject {
 		T t;
 		try(InputStream stream = file.read()){
 			TagX tagX = new TagX(read(stream));
-			t = (T) tagX.toObject(clazz);
+			t = tagX.toObject(clazz);
 		}catch(Exception e){
 			Log.w("KProject", "Error on load file : " + folder + "/" + fullName);
 			t = null;
