@@ -35,7 +35,7 @@ public class ISprite extends Actor
 	/**
 	 * A single rectangle is reused, so callers of getCollision must copy it before the next call.
 	 */
-	private Rectangle conllision = new Rectangle();
+	private Rectangle collision = new Rectangle();
 	private Animation reverseAnimation;
 	private int gravity;
 	private Actor bindingActor;
@@ -63,7 +63,7 @@ public class ISprite extends Actor
 		public void onOutOfRect(ISprite iSprite)
 		{
 		}
-		public void onAnimationFinished(ISprite ISprite)
+		public void onAnimationFinished(ISprite iSprite)
 		{
 		}
 	}
@@ -73,7 +73,7 @@ public class ISprite extends Actor
 		super.act(delta);
 		stateTime += delta;
 		// play mode 0: played once
-		if(playedAnimation != null && playedAnimation.getPlayMode() == 0)
+		if(playedAnimation != null && playedAnimation.getPlayMode() == Animation.NORMAL)
 		{
 			if(playedAnimation.isAnimationFinished(stateTime))
 			{
@@ -134,10 +134,10 @@ public class ISprite extends Actor
 	{
 		KRect rect = kSprite.checkCollision();
 		if(isReverse)
-			conllision.set(getX()-rect.w/2-rect.x, getY()-rect.h/2+rect.y, rect.w, rect.h);
+			collision.set(getX()-rect.w/2-rect.x, getY()-rect.h/2+rect.y, rect.w, rect.h);
 		else
-			conllision.set(getX()-rect.w/2+rect.x, getY()-rect.h/2+rect.y, rect.w, rect.h);
-		return conllision;
+			collision.set(getX()-rect.w/2+rect.x, getY()-rect.h/2+rect.y, rect.w, rect.h);
+		return collision;
 	}
 	private final boolean isCollide(IActor actor)
 	{
@@ -185,12 +185,12 @@ public class ISprite extends Actor
 		isPlayAction = true;
 		this.listener = l;
 		playedAnimation = prepareAnimation();
-		playedAnimation.setPlayMode(0);
+		playedAnimation.setPlayMode(Animation.NORMAL);
 		stateTime = 0;
 	}
 	public final void play()
 	{
-		play((SpriteListener)null);
+		play(null);
 	}
 	public final void play(SpriteListener l)
 	{
@@ -198,7 +198,7 @@ public class ISprite extends Actor
 		isPlayAction = true;
 		playedAnimation = prepareAnimation();
 		// Mode 2 loops, so the finished callback never fires here.
-		playedAnimation.setPlayMode(2);
+		playedAnimation.setPlayMode(Animation.LOOP);
 		stateTime = 0;
 		
 	}
@@ -206,7 +206,7 @@ public class ISprite extends Actor
 	{
 		this.skill = skill;
 		// The target argument is not used; only the skill is kept.
-		play(0);
+		play(Animation.NORMAL);
 	}
 	public final void play(int mode)
 	{
