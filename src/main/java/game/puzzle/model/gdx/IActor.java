@@ -693,7 +693,7 @@ public class IActor extends Actor
 			}
 			if( ks.duration == 0 )
 				ks.duration = ks.frames.size() * 83 ;
-			float d = (float)ks.duration/(float)ks.frames.size()/1000f;
+			float d = (float)ks.duration/ks.frames.size()/1000f;
 			pack.actions.put( ks.name , new AnimationPack(d, frames) );
 			pack.reverseActions.put( ks.name , new AnimationPack(d, reverseFrames) );
 
