@@ -281,12 +281,12 @@ public class BattleLine extends Group
 				else
 				{
 					// This branch is empty and has no effect.
-					if(actor.getActor().attackType == 1
+					if(actor.getActor().attackType == KActor.NEARBY
 							|| actor.getActor().attackType == 2)
 					{
 					}
 					// 攻击类型 1 需要移动到敌人的碰撞框旁边
-					if(actor.getActor().attackType == 1)
+					if(actor.getActor().attackType == KActor.NEARBY)
 					{
 						if(enemy.isReverse())
 						{
@@ -331,8 +331,8 @@ public class BattleLine extends Group
 					// of playing an effect.
 					if(!(skill instanceof EnemySkill))
 					{
-						if(actor.getActor().attackType == 1
-								&& skill.targetType == 0)
+						if(actor.getActor().attackType == KActor.NEARBY
+								&& skill.targetType == KSkill.TARGET_ENEMY)
 						{
 							if(enemy.isReverse())
 							{
@@ -391,7 +391,7 @@ public class BattleLine extends Group
 			ISprite effect = new ISprite(sprite);
 			effect.setReverse(actor.isReverse());
 			// 目标类型 0 作用于敌人，其余作用于自身
-			if(skill.targetType == 0)
+			if(skill.targetType == KSkill.TARGET_ENEMY)
 			{
 				effect.setPosition(enemy.getCenterX() + skill.ox, enemy.getCenterY() + skill.oy);
 				effect.setTarget(enemy);
@@ -414,7 +414,7 @@ public class BattleLine extends Group
 					
 					if(!enemy.isDeath() && !actor.isDeath())
 					{
-						if(skill.targetType == 0)
+						if(skill.targetType == KSkill.TARGET_ENEMY)
 						{
 							enemy.damageBy(actor,skill,extra);
 						}
