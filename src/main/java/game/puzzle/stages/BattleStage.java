@@ -520,7 +520,7 @@ public class BattleStage extends KStage {
 		}
 		isFirst4Connect = RMS
 				.getBoolean(FullscreenActivity.context, "isFirst4Connect");
-		final Actor enemyAvatar = (IView) scene.getView("avatar_enemy");
+		final Actor enemyAvatar = scene.getView("avatar_enemy");
 		battleLine = new BattleLine(scene.getMarkActor("battle_field"),
 				alliances, enemies, enemyIndex, spriteMap,
 				new IActor.ActorListener() {
@@ -845,11 +845,11 @@ public class BattleStage extends KStage {
 	 */
 	public final void showNextEnemy() {
 		List<IActor> es = battleLine.getEnemies();
-		for (IActor alliance : es) {
-			if (!alliance.isDeath()) {
-				battleLine.showEnemy(alliance, null);
-				enemyLife.toWidthPercent(alliance.getLifePercent());
-				enemyPower.toWidthPercent(alliance.getPowerPercent());
+		for (IActor enemy : es) {
+			if (!enemy.isDeath()) {
+				battleLine.showEnemy(enemy, null);
+				enemyLife.toWidthPercent(enemy.getLifePercent());
+				enemyPower.toWidthPercent(enemy.getPowerPercent());
 				break;
 			}
 		}
@@ -935,8 +935,7 @@ public class BattleStage extends KStage {
 		for (List<KActor> actors : listes) {
 			for (KActor actor : actors) {
 				if (!initMap.containsKey(actor.name)) {
-					IActor actor2 = new IActor(actor);
-					initMap.put(actor.name, actor2);
+					initMap.put(actor.name, new IActor(actor));
 					initSprite(actor);
 				}
 			}
@@ -1012,8 +1011,8 @@ public class BattleStage extends KStage {
 	}
 
 	@Override
-	public boolean keyDown(int arg0) {
-		return onKeyDown(arg0);
+	public boolean keyDown(int keyCode) {
+		return onKeyDown(keyCode);
 	}
 
 	/**
@@ -1131,24 +1130,23 @@ public class BattleStage extends KStage {
 		// The battle gold is added before the total is read, so the score shown and submitted
 		// includes this win.
 		CheckData.zengj(goldActor.getNumber());
-		int awe = CheckData.zong();
-		System.out.println("awe=" + awe);
-		final int maxsoe = awe;
+		int totalScore = CheckData.zong();
+		System.out.println("awe=" + totalScore);
 		if (!Hero.tanchu) {
 			Hero.tanchu = true;
 			FullscreenActivity.google.login();
 		}
 		if (battleListener != null) {
-			battleListener.onHighScore(awe);
+			battleListener.onHighScore(totalScore);
 		}
-		NumberActor numberActor = new NumberActor(awe,
+		NumberActor numberActor = new NumberActor(totalScore,
 				new BitmapFont(Gdx.files.internal("fonts/font.fnt"),
 						Gdx.files.internal("fonts/font.png"), false));
 		menu.add("max_score", numberActor);
 		ClickListener clickListener = new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				if (battleListener != null) {
-					battleListener.onSendScore(maxsoe);
+					battleListener.onSendScore(totalScore);
 				}
 			}
 		};
@@ -1156,7 +1154,7 @@ public class BattleStage extends KStage {
 		menu.addClickListener("v1", clickListener);
 		menu.addClickListener("v2", clickListener);
 		FullscreenActivity.google.submitScore(
-				"LEADERBOARD_ID", (long) awe);
+				"LEADERBOARD_ID", (long) totalScore);
 		return menu;
 	}
 
@@ -1165,12 +1163,12 @@ public class BattleStage extends KStage {
 	}
 
 	public static interface BattleListener {
-		public void onHighScore(int maxsoe);
+		public void onHighScore(int score);
 
 		public void onVictory(List<IActor> alliances, List<IActor> enemies,
 				int gold);
 
-		public void onSendScore(int maxsoe);
+		public void onSendScore(int score);
 
 		public void onFailure(List<IActor> alliances, List<IActor> enemies);
 	}
