@@ -42,17 +42,17 @@ public class Box2dStage extends _Stage {
 
         // add links
         final Actor head = create(50, 50, Color.GRAY);
-        final Actor tile = create(50, 50, Color.GRAY);
+        final Actor tail = create(50, 50, Color.GRAY);
 
         head.setPosition(50, 400);
-        tile.setPosition(430, 400);
+        tail.setPosition(430, 400);
 
         addActor(head);
-        addActor(tile);
+        addActor(tail);
 
         // The two end squares are created with true, unlike the chain links.
         final Body headBody = Box2dUtil.createBody(head, true);
-        final Body tileBody = Box2dUtil.createBody(tile, true);
+        final Body tailBody = Box2dUtil.createBody(tail, true);
 
         // create chain
         List<PixActor> actors = new ArrayList<>();
@@ -61,13 +61,13 @@ public class Box2dStage extends _Stage {
         }
         Body lastBody = null;
 
-        float distance = tile.getX() - head.getX();
+        float distance = tail.getX() - head.getX();
         // Gap between links, e.g. (430 - 50) / 40 = 9.5 pixels.
         float ox = distance / actors.size();
 
         for (int i = 0; i < actors.size(); i++) {
             final PixActor actor = actors.get(i);
-            actor.setPosition(head.getX() + i * ox, tile.getY() + tile.getHeight());
+            actor.setPosition(head.getX() + i * ox, tail.getY() + tail.getHeight());
 
             Body currentBody = Box2dUtil.createBody(actor);
 
@@ -79,7 +79,7 @@ public class Box2dStage extends _Stage {
                 Box2dUtil.createLineJoint(lastBody, currentBody, 10);
 
             if (i == actors.size() - 1) {
-                Box2dUtil.createLineJoint(tileBody, currentBody, 10);
+                Box2dUtil.createLineJoint(tailBody, currentBody, 10);
             }
             lastBody = currentBody;
             addActor(actor);
@@ -91,8 +91,8 @@ public class Box2dStage extends _Stage {
             public void clicked(InputEvent event, float x, float y) {
                 // Box2D works in metres, so stage pixel coordinates are converted before moving
                 // the body.
-                tileBody.setTransform(Box2dUtil.pix2metre(x), Box2dUtil.pix2metre(y), 0);
-                tile.setPosition(x - tile.getWidth() / 2, y - tile.getHeight() / 2);
+                tailBody.setTransform(Box2dUtil.pix2metre(x), Box2dUtil.pix2metre(y), 0);
+                tail.setPosition(x - tail.getWidth() / 2, y - tail.getHeight() / 2);
             }
 
         });
