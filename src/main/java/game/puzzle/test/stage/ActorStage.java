@@ -3,6 +3,7 @@ package game.puzzle.test.stage;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.elrotix.gdx.layoutX.KLayoutParam;
 import com.elrotix.gdx.layoutX.VLinearLayout;
 import com.elrotix.gdx.layoutX.VScrollLayout;
 import com.elrotix.util.fields.FieldUtil;
@@ -46,7 +47,7 @@ public class ActorStage extends _Stage {
                 // String.valueOf prints "null" for unset fields rather than throwing.
                 String text = String.valueOf(field.get(actor));
                 Tile tile = new Tile(field.getName() + " = " + text, 10, 48);
-                layout.addActor(tile, -2, -1);
+                layout.addActor(tile, KLayoutParam.FILL, KLayoutParam.WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,7 @@
 package game.puzzle.test.stage;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.elrotix.gdx.layoutX.KLayoutParam;
 import com.elrotix.gdx.layoutX.VLinearLayout;
 import com.elrotix.util.fields.FieldUtil;
 
@@ -36,7 +37,7 @@ public class ItemStage extends _Stage {
                 if (skips.containsKey(field.getName())) continue;
                 String text = String.valueOf(field.get(kItem));
                 Tile tile = new Tile(field.getName() + " = " + text, 10, 48);
-                linearLayout.addActor(tile, -2, -1);
+                linearLayout.addActor(tile, KLayoutParam.FILL, KLayoutParam.WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
             }

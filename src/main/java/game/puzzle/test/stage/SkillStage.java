@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.elrotix.gdx.layoutX.KCenterLayout;
 import com.elrotix.gdx.layoutX.KFillLayout;
+import com.elrotix.gdx.layoutX.KLayoutParam;
 import com.elrotix.gdx.layoutX.VLinearLayout;
 import com.elrotix.gdx.layoutX.VScrollLayout;
 import com.elrotix.util.fields.FieldUtil;
@@ -48,7 +49,7 @@ public class SkillStage extends _Stage {
                 if (filter.containsKey(field.getName())) continue;
                 String text = String.valueOf(field.get(skill));
                 Tile tile = new Tile(field.getName() + " = " + text, 300, 48);
-                layout.addActor(tile, -2, -1);
+                layout.addActor(tile, KLayoutParam.FILL, KLayoutParam.WRAP);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package game.puzzle.test.stage;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.elrotix.gdx.layoutX.KLayoutParam;
 import com.elrotix.gdx.layoutX.KLinearLayout;
 import com.obmetra.game.util.Debug;
 
@@ -111,9 +112,9 @@ public class StageMenu extends _Stage {
         for (Menu menu : menus) {
             Tile tile = new Tile(menu.name, 0, 75);
             tile.addListener(menu.listener);
-            // Each tile is added twice, once plainly and once with the -2, -1 arguments.
+            // Each tile is added twice, once plainly and once with fill width and wrap height.
             linearLayout.addActor(tile);
-            linearLayout.addActor(tile, -2, -1);
+            linearLayout.addActor(tile, KLayoutParam.FILL, KLayoutParam.WRAP);
         }
         addActor(linearLayout);
     }

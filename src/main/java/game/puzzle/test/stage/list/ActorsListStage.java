@@ -3,6 +3,7 @@ package game.puzzle.test.stage.list;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.elrotix.gdx.layoutX.KLayoutParam;
 import com.elrotix.gdx.layoutX.VLinearLayout;
 
 import game.elrotix.puzzle.util.GameUtil;
@@ -39,7 +40,7 @@ public class ActorsListStage extends _Stage {
 			// Null entries are skipped, so they get no tile.
 			if (kActor != null) {
 				Tile tile = new Tile(kActor.name, 0, 50);
-				layout.addActor(tile, -2, -1);
+				layout.addActor(tile, KLayoutParam.FILL, KLayoutParam.WRAP);
 				tile.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {

@@ -3,6 +3,7 @@ package game.puzzle.test.stage.list;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.elrotix.gdx.layoutX.KLayoutParam;
 import com.elrotix.gdx.layoutX.KLinearLayout;
 
 import game.elrotix.puzzle.util.GameUtil;
@@ -29,7 +30,7 @@ public class SceneListStage extends _Stage {
 		// There is no null check here. A null scene in the list would throw on scene.name.
 		for (final KScene scene : scenes) {
 			Tile tile = new Tile(scene.name, 0, 50);
-			linearLayout.addActor(tile, -2, -1);
+			linearLayout.addActor(tile, KLayoutParam.FILL, KLayoutParam.WRAP);
 			tile.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {

@@ -26,10 +26,9 @@ public class SkillListStage extends _Stage {
 		gridLayout.getLayoutMargin().setMargin(10);
 		gridLayout.setFillParent(true);
 
-		List<KSkill> scenes = KProject.getAllSkill(context);
-		// The list variable named scenes holds skills. There is no null check, so a null entry
-		// would throw on skill.name.
-		for (final KSkill skill : scenes) {
+		List<KSkill> skills = KProject.getAllSkill(context);
+		// There is no null check, so a null entry would throw on skill.name.
+		for (final KSkill skill : skills) {
 			Tile tile = new Tile(skill.name, 253, 50);
 			gridLayout.addActor(tile);
 			tile.addListener(new ClickListener() {
