@@ -239,7 +239,7 @@ public class PuzzleControl {
 						List<Tile> temp = create(map, lists, x, y, base, cursor);
 						goRight(map, temp, cursor, tile);
 					}
-					// cursor.reset returns to the cell saved at line 211. save and restore let
+					// cursor.reset returns to the cell saveReset stored above. save and restore let
 					// create record the moved cell while goRight continues from the unmoved one.
 					cursor.reset();
 					if (checkUp(cursor, tile)) {
