@@ -12,6 +12,7 @@ import com.elrotix.util.tagx.TagXUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -239,15 +240,7 @@ public class SQLiteClient {
 	 * 快速put一个数组的Object，此方法会在一个Transaction中完成
 	 */
 	public final synchronized <T> void insert(T[] value) {
-		db.beginTransaction();
-		try {
-			for (T o : value) {
-				insert(o);
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
+		insert(Arrays.asList(value));
 	}
 
 	/**
